@@ -1,0 +1,23 @@
+package com.sollalix.android.wzcccv2.event;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/** App-wide event bus: a post reaches every current subscriber of the event's class. */
+public class RxBus {
+    private static final RxBus sInstance = new RxBus();
+    private final Subject<Object> mBus = PublishSubject.create().toSerialized();
+
+    public static RxBus getInstance() {
+        return sInstance;
+    }
+
+    public void post(Object event) {
+        mBus.onNext(event);
+    }
+
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return mBus.ofType(eventType);
+    }
+}
