@@ -3,6 +3,11 @@ package com.sollalix.android.wzcccv2;
 import android.app.Application;
 import android.content.Context;
 
+import com.sollalix.android.wzcccv2.model.local.DBUtil;
+import com.sollalix.android.wzcccv2.utils.LogUtil;
+
+import java.io.IOException;
+
 import cn.zenbedex.android.bugly.ContextHolder;
 
 public class AppApplication extends Application {
@@ -15,6 +20,11 @@ public class AppApplication extends Application {
         sIns = this;
         sContext = getApplicationContext();
         ContextHolder.setContext(sContext);
+        try {
+            DBUtil.copyRawDBToApkDb(R.raw.question_db, DBUtil.APK_DB_PATH, DBUtil.QUESTION_DB_NAME, false);
+        } catch (IOException e) {
+            LogUtil.e("initQuestionData", "copy question db failed: " + e.getMessage());
+        }
     }
 
     public static Context getContext() {
