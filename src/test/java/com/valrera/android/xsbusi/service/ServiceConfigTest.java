@@ -1,0 +1,169 @@
+package com.valrera.android.xsbusi.service;
+
+import static com.valrera.android.xsbusi.SdkTestSupport.await;
+import static com.valrera.android.xsbusi.SdkTestSupport.initSdk;
+import static com.valrera.android.xsbusi.SdkTestSupport.settle;
+import static com.valrera.android.xsbusi.SdkTestSupport.startServer;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.valrera.android.xsbusi.ServiceManager;
+import com.valrera.android.xsbusi.database.DataCenter;
+import com.valrera.android.xsbusi.module.LocalRedTask;
+import com.valrera.android.xsbusi.module.QAData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BusinessServer;
+
+/** The config life cycle of BaseService and the services' rules on the configs that arrive. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServiceConfigTest {
+    private BusinessServer server;
+
+    /** QAService fetching the config of any action, counting the hooks. */
+    static class CountingService extends QAService {
+        final String action;
+        int success;
+        int failOver;
+
+        CountingService(String action) {
+            this.action = action;
+        }
+
+        @Override
+        protected String getRequestAction() {
+            return action;
+        }
+
+        @Override
+        public boolean isExpired() {
+            return true;
+        }
+
+        @Override
+        protected void onUpdateConfigSuccess() {
+            super.onUpdateConfigSuccess();
+            success++;
+        }
+
+        @Override
+        protected void onUpdateConfigFailOver() {
+            super.onUpdateConfigFailOver();
+            failOver++;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        initSdk();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CountingService fetch(String action) throws InterruptedException {
+        final CountingService service = new CountingService(action);
+        service.checkConfigUpdate();
+        // a second call while the fetch runs starts nothing
+        service.checkConfigUpdate();
+        await(() -> service.success + service.failOver > 0);
+        settle();
+        return service;
+    }
+
+    @Test
+    public void configFetchEndsInExactlyOneHook() throws Exception {
+        CountingService withData = fetch("million/kfConfig/v1");
+        assertEquals(1, withData.success);
+        assertEquals(0, withData.failOver);
+        assertEquals("0", withData.config.code);
+        assertEquals(2, withData.config.data.size());
+
+        // the bind without a sign-in code is refused with a non-"0" code
+        CountingService refused = fetch("base/wx/bind");
+        assertEquals(0, refused.success);
+        assertEquals(1, refused.failOver);
+        assertEquals(null, refused.config);
+        assertTrue(ShadowLog.getLogsForTag("XSBusi").get(0).msg.contains("refused: 1102"));
+
+        server.stop();
+        CountingService down = fetch("million/kfConfig/v1");
+        assertEquals(0, down.success);
+        assertEquals(1, down.failOver);
+    }
+
+    @Test
+    public void qaDataComesAfterARefreshWhenEmptyThenFromTheCache() throws Exception {
+        QAService qa = ServiceManager.getService(QAService.class);
+        final List<List<QAData>> answers = new ArrayList<>();
+        qa.getQAData(answers::add);
+        assertEquals(0, answers.size());
+        await(() -> answers.size() == 1);
+        assertEquals("提现问题", answers.get(0).get(0).questionItem);
+
+        server.stop();
+        qa.getQAData(answers::add);
+        assertEquals(2, answers.size());
+        assertSame(answers.get(0), answers.get(1));
+    }
+
+    @Test
+    public void nextDrawPointFollowsFirstAndRateUpToTheRedTaskTarget() throws Exception {
+        final LuckDrawServiceV2 luckDraw = ServiceManager.getService(LuckDrawServiceV2.class);
+        await(() -> luckDraw.getLuckDrawConfig() != null);
+        // server config: first 10, rate 15
+        assertEquals(10, luckDraw.getNextDrawPoint(0));
+        assertEquals(10, luckDraw.getNextDrawPoint(10));
+        assertEquals(15, luckDraw.getNextDrawPoint(11));
+        assertEquals(30, luckDraw.getNextDrawPoint(15));
+
+        LocalRedTask task = new LocalRedTask();
+        task.sid = "t1";
+        task.status = 1;
+        task.taskTarget = 22;
+        task.expiredTime = System.currentTimeMillis() + 3600000L;
+        DataCenter.putString("local_red_task", JSON.toJSONString(task));
+        assertEquals(22, luckDraw.getNextDrawPoint(16));
+        assertEquals(10, luckDraw.getNextDrawPoint(3));
+    }
+
+    @Test
+    public void redPacketServiceFillsDefaultsForFieldsTheServerLeavesOut() throws Exception {
+        // the init config's answer carries none of the red-packet fields
+        final RedPacketService service = new RedPacketService() {
+            @Override
+            protected String getRequestAction() {
+                return "base/init/config";
+            }
+        };
+        service.checkConfigUpdate();
+        await(service::isConfigReady);
+        assertNotNull(service.config.data.antiConfig);
+        assertEquals(0.01f, service.config.data.antiConfig.antiReward, 0f);
+        assertEquals(150, service.config.data.antiConfig.dailyCount);
+        assertEquals(1, service.config.data.antiConfig.doubleValue);
+        assertEquals(100, service.config.data.fullvideo);
+        assertEquals(10, service.config.data.playTime);
+        assertArrayEquals(new int[]{3, 3}, service.config.data.doublevalue);
+    }
+}
