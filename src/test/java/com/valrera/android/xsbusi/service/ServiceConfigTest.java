@@ -145,6 +145,12 @@ public class ServiceConfigTest {
         DataCenter.putString("local_red_task", JSON.toJSONString(task));
         assertEquals(22, luckDraw.getNextDrawPoint(16));
         assertEquals(10, luckDraw.getNextDrawPoint(3));
+
+        // the first generation has no red-task cap and no point before its config
+        final LuckDrawService v1 = ServiceManager.getService(LuckDrawService.class);
+        assertEquals(Integer.MAX_VALUE, v1.getNextDrawPoint(16));
+        await(() -> v1.getLuckDrawConfig() != null);
+        assertEquals(30, v1.getNextDrawPoint(16));
     }
 
     @Test
@@ -165,5 +171,12 @@ public class ServiceConfigTest {
         assertEquals(100, service.config.data.fullvideo);
         assertEquals(10, service.config.data.playTime);
         assertArrayEquals(new int[]{3, 3}, service.config.data.doublevalue);
+
+        // values the server sends are kept
+        final RedPacketService full = ServiceManager.getService(RedPacketService.class);
+        full.checkConfigUpdate();
+        await(full::isConfigReady);
+        assertArrayEquals(new int[]{2, 3}, full.config.data.doublevalue);
+        assertEquals(1800, full.getChaiRedPacketCD());
     }
 }
