@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Keeps the rows of the given DAOs' tables across a drop and re-create of all tables: each table is
  * copied to a temporary table, the listener drops and re-creates the tables, and the columns that
- * the old and the new table share are copied back.
+ * the old and the new table share are copied back (new NOT NULL columns get 0 or '').
  */
 public final class MigrationHelper {
 
@@ -48,17 +48,31 @@ public final class MigrationHelper {
 
         for (String table : saved) {
             String temp = table + TEMP_SUFFIX;
-            List<String> columns = columnsOf(db, table);
-            columns.retainAll(columnsOf(db, temp));
-            if (!columns.isEmpty()) {
-                StringBuilder names = new StringBuilder();
-                for (String column : columns) {
-                    if (names.length() > 0) {
-                        names.append(',');
-                    }
-                    names.append(quote(column));
+            List<String> oldColumns = new ArrayList<>();
+            for (String[] column : columnsOf(db, temp)) {
+                oldColumns.add(column[0]);
+            }
+            StringBuilder names = new StringBuilder();
+            StringBuilder values = new StringBuilder();
+            for (String[] column : columnsOf(db, table)) {
+                boolean kept = oldColumns.contains(column[0]);
+                boolean notNull = "1".equals(column[2]) && column[3] == null;
+                if (!kept && !notNull) {
+                    continue;
                 }
-                db.execSQL("INSERT INTO " + quote(table) + " (" + names + ") SELECT " + names
+                // a NOT NULL column without a default gets 0 or '' where the old table has no value
+                String fallback = "TEXT".equalsIgnoreCase(column[1]) ? "''" : "0";
+                String value = !kept ? fallback
+                        : notNull ? "IFNULL(" + quote(column[0]) + ", " + fallback + ")" : quote(column[0]);
+                if (names.length() > 0) {
+                    names.append(',');
+                    values.append(',');
+                }
+                names.append(quote(column[0]));
+                values.append(value);
+            }
+            if (names.length() > 0) {
+                db.execSQL("INSERT INTO " + quote(table) + " (" + names + ") SELECT " + values
                         + " FROM " + quote(temp));
             }
             db.execSQL("DROP TABLE " + quote(temp));
@@ -75,13 +89,17 @@ public final class MigrationHelper {
         }
     }
 
-    private static List<String> columnsOf(Database db, String table) {
-        List<String> columns = new ArrayList<>();
+    // name, type, notnull ("0"/"1") and default value of each column
+    private static List<String[]> columnsOf(Database db, String table) {
+        List<String[]> columns = new ArrayList<>();
         Cursor cursor = db.rawQuery("PRAGMA table_info(" + quote(table) + ")", null);
         try {
-            int nameIndex = cursor.getColumnIndex("name");
             while (cursor.moveToNext()) {
-                columns.add(cursor.getString(nameIndex));
+                columns.add(new String[]{
+                        cursor.getString(cursor.getColumnIndex("name")),
+                        cursor.getString(cursor.getColumnIndex("type")),
+                        cursor.getString(cursor.getColumnIndex("notnull")),
+                        cursor.getString(cursor.getColumnIndex("dflt_value"))});
             }
         } finally {
             cursor.close();
