@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.sollalix.android.wzcccv2.model.local.DBUtil;
 import com.sollalix.android.wzcccv2.utils.LogUtil;
+import com.valrera.android.xsbusi.XSBusiSdk;
 
 import java.io.IOException;
 
@@ -25,6 +26,7 @@ public class AppApplication extends Application {
         } catch (IOException e) {
             LogUtil.e("initQuestionData", "copy question db failed: " + e.getMessage());
         }
+        XSBusiSdk.init(this);
     }
 
     public static Context getContext() {
