@@ -889,7 +889,7 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
             mChaiDialog = new ChaiRewardDialog(this);
         }
 
-        mChaiDialog.setOnDismissListener(result -> {
+        mChaiDialog.setOnDismissListener((ChaiRewardDialog.OnDismissListener) result -> {
             mPresenter.playRawFile(MainActivity.this, R.raw.quiz_answer_reweard);
             // Gold and diamond rewards animate inside the quiz fragment. Other classes use the
             // cash package animation here.
