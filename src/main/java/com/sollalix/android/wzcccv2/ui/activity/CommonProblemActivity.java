@@ -78,7 +78,7 @@ public class CommonProblemActivity extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         mNavAdapter = new NavAdapter(this);
-        mNavRv.setLayoutManager(new LinearLayoutManager(this));
+        mNavRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mNavRv.setAdapter(mNavAdapter);
         mQuestionAdapter = new QuestionAdapter(this);
         mListRv.setLayoutManager(new LinearLayoutManager(this));
