@@ -39,15 +39,20 @@ public class CommonProblemActivityTest {
     public void setUp() throws Exception {
         server = startServer();
         initSdk();
-        // the app-wide debounce time outlives a test, while the test clock starts afresh
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        resetFastClick();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        resetFastClick();
+    }
+
+    /** The app-wide debounce time outlives a test, while each test's clock starts afresh. */
+    private static void resetFastClick() throws Exception {
+        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** Taps a view after the app-wide fast-click window has passed. */
