@@ -153,6 +153,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private WithdrawSuccessDialog mWithdrawSuceessDialog;
     private LuckDrawDialog mLuckDrawDialog;
     private LoginPolicyDialog mPolicyDialog;
+    private LoginDialog.OnListener mLoginListener;
 
     private DBManager mDBManager;
     private SharedPreferencesUtil mSpUtil;//SharedPreferences工具
@@ -1058,7 +1059,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private LoginDialog getLoginDialog() {
         if (mLoginDialog == null) {
             mLoginDialog = new LoginDialog(getActivity());
-            mLoginDialog.setOnListener(new LoginDialog.OnListener() {
+            mLoginDialog.setOnListener(mLoginListener = new LoginDialog.OnListener() {
                 @Override
                 public void OnSuccess() {
                     try {
@@ -1085,6 +1086,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private LoginPolicyDialog getPolicyDialog() {
         if (mPolicyDialog == null) {
             mPolicyDialog = new LoginPolicyDialog(getContext());
+            // a bind through the consent prompt stores the account as the login dialog's does
+            mPolicyDialog.setOnListener(() -> mLoginListener.OnSuccess());
         }
         return mPolicyDialog;
     }
