@@ -9,22 +9,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter with optional header and footer rows around a data list.
+ * RecyclerView adapter with optional header rows above a data list.
  * <p>
- * Adapter positions run headers, data, footers. Header rows have view type TYPE_HEADER + i and
- * footer rows TYPE_FOOTER + i, far from the small types subclasses use for data rows (0 by
- * default). getItem, onBind and the item click listener all use the data index, that is the
- * adapter position minus getHeaderSize().
+ * Adapter positions run headers, then data. Header rows have view type TYPE_HEADER + i, far from
+ * the small types subclasses use for data rows (0 by default). getItem, onBind and the item click
+ * listener all use the data index, that is the adapter position minus getHeaderSize().
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_HEADER = 10000;
-    private static final int TYPE_FOOTER = 20000;
 
     private final List<T> mList = new ArrayList<>();
     private final List<ItemView> mHeaderList = new ArrayList<>();
-    private final List<ItemView> mFooterList = new ArrayList<>();
     private OnItemClickListener mClickListener;
 
     protected abstract IViewHolder<T> createViewHolder(int viewType);
@@ -34,9 +31,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + mHeaderList.size()) {
             return new ItemViewHolder(mHeaderList.get(viewType - TYPE_HEADER).onCreateView(parent), null);
-        }
-        if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + mFooterList.size()) {
-            return new ItemViewHolder(mFooterList.get(viewType - TYPE_FOOTER).onCreateView(parent), null);
         }
         IViewHolder<T> viewHolder = createViewHolder(viewType);
         View itemView = viewHolder.createItemView(parent);
@@ -53,10 +47,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             return;
         }
         int pos = position - headerSize;
-        if (pos >= mList.size()) {
-            mFooterList.get(pos - mList.size()).onBindView(holder.itemView);
-            return;
-        }
         IViewHolder<T> viewHolder = ((ItemViewHolder) holder).mViewHolder;
         viewHolder.onBind(mList.get(pos), pos);
         if (mClickListener != null) {
@@ -70,19 +60,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        int headerSize = mHeaderList.size();
-        if (position < headerSize) {
+        if (position < mHeaderList.size()) {
             return TYPE_HEADER + position;
-        }
-        if (position >= headerSize + mList.size()) {
-            return TYPE_FOOTER + position - headerSize - mList.size();
         }
         return TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return mHeaderList.size() + mList.size() + mFooterList.size();
+        return mHeaderList.size() + mList.size();
     }
 
     /**
@@ -112,18 +98,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
-    public void addFooterView(ItemView footerView) {
-        mFooterList.add(footerView);
-        notifyDataSetChanged();
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mClickListener = listener;
         notifyDataSetChanged();
     }
 
     /**
-     * A header or footer row: onCreateView makes its view, onBindView fills it on every bind.
+     * A header row: onCreateView makes its view, onBindView fills it on every bind.
      */
     public interface ItemView {
         View onCreateView(ViewGroup parent);
