@@ -2,7 +2,9 @@ package com.sollalix.android.wzcccv2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +36,14 @@ import java.util.function.BooleanSupplier;
 import server.BusinessServer;
 
 /**
- * Runs the app as a user opens it, for the tests of its jobs: the stand-in business server on the
- * app's port (XSBUSI_SERVER_URL), the Application, then MainActivity through its life cycle, until
- * the quiz page shows its question. The main looper's clock moves in steps of 100 ms, with real
+ * Runs the app as a user opens it, for the tests of its jobs: the stand-in business server on a free
+ * loopback port that the app's setting (XSBUSI_SERVER_URL) is pointed at, the Application, then
+ * MainActivity through its life cycle, until the quiz page shows its question. The main looper's clock moves in steps of 100 ms, with real
  * pauses so that the server's answers come in.
  */
 public final class AppRunner {
     private static BusinessServer sServer;
+    private static int sPort;
     private final ActivityController<MainActivity> mController;
 
     private AppRunner(ActivityController<MainActivity> controller) {
@@ -48,12 +52,19 @@ public final class AppRunner {
 
     public static AppRunner open() throws Exception {
         if (sServer == null) {
-            sServer = BusinessServer.start(BusinessServer.DEFAULT_PORT);
+            try (ServerSocket socket = new ServerSocket(0)) {
+                sPort = socket.getLocalPort();
+            }
+            sServer = BusinessServer.start(sPort);
         }
+        Application application = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(application.getPackageManager())
+                .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo;
+        info.metaData.putString(XSBusiSdk.META_SERVER_URL, "http://127.0.0.1:" + sPort + "/");
         // frames only as the clock moves, so the app's endless animations cannot hold the looper
         ShadowChoreographer.setPaused(true);
         resetSingletons();
-        XSBusiSdk.init(RuntimeEnvironment.getApplication());
+        XSBusiSdk.init(application);
         AppRunner app = new AppRunner(Robolectric.buildActivity(MainActivity.class).setup());
         app.runUntil(() -> {
             TextView title = app.activity().findViewById(R.id.quiz_title_tv);
