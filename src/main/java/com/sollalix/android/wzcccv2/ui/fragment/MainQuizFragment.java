@@ -589,9 +589,9 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         if (mQuestionList.size() == 0)
             return;
 
-        // The index wraps over size - 1 entries. With 100 questions, positions 1..99 map to
-        // indices 0..98, and position 100 goes back to index 0.
-        mCurrentQuestion = mQuestionList.get((mCurrentQuestionPos - 1) % (mQuestionList.size() - 1));
+        // The index wraps over the whole bank. With 100 questions, positions 1..100 map to
+        // indices 0..99, and position 101 goes back to index 0.
+        mCurrentQuestion = mQuestionList.get((mCurrentQuestionPos - 1) % mQuestionList.size());
         mQuizTitleTv.setText(mCurrentQuestion.getDesc());
         // The first question always puts the correct answer on button 1, matching the first-time
         // guide gesture. Later questions pick a side with nextInt(10) % 2, about half each.
