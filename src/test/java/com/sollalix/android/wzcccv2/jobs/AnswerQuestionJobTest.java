@@ -76,7 +76,7 @@ public class AnswerQuestionJobTest {
         BigDecimal value = answerRight(app, bank, 2);
         app.click(AppRunner.shownDialog().findViewById(R.id.quiz_cancle_btn));
         app.run(3000); // the title bar's count-up
-        assertEquals(before.add(value), balance());
+        assertBalance(before.add(value));
         assertEquals(QuizValueUtil.getInstance().getFormatValue(balance().doubleValue()) + "元",
                 text(activity, R.id.quiz_total_price_tv));
         assertEquals("3", text(activity, R.id.quiz_number_tv));
@@ -92,7 +92,7 @@ public class AnswerQuestionJobTest {
         app.click(AppRunner.shownDialog().findViewById(R.id.quiz_reward_btn));
         app.runUntil(() -> AppRunner.shownDialog() instanceof DoubleRewardDialog);
         BigDecimal doubled = value.multiply(new BigDecimal(2));
-        assertEquals(before.add(doubled), balance());
+        assertBalance(before.add(doubled));
         assertEquals("奖励您" + QuizValueUtil.getInstance().getFormatValue(doubled.doubleValue()) + "元",
                 text(AppRunner.shownDialog(), R.id.double_reward_tv));
         app.runUntil(() -> AppRunner.shownDialog() == null);
@@ -145,6 +145,10 @@ public class AnswerQuestionJobTest {
 
     private static BigDecimal balance() {
         return new BigDecimal(XSBusiSdk.getUserAmount());
+    }
+
+    private static void assertBalance(BigDecimal expected) {
+        assertEquals(expected.stripTrailingZeros(), balance().stripTrailingZeros());
     }
 
     private static String text(MainActivity activity, int id) {
