@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sollalix.android.wzcccv2.R;
+import com.sollalix.android.wzcccv2.model.local.TestDatabases;
 import com.sollalix.android.wzcccv2.ui.activity.MainActivity;
 import com.sollalix.android.wzcccv2.utils.FastClickUtil;
 import com.sollalix.android.wzcccv2.utils.QuizValueUtil;
@@ -43,6 +44,7 @@ public class EnvelopesDialogTest {
 
     @Before
     public void setUp() throws Exception {
+        TestDatabases.reset();
         server = startServer();
         initSdk();
         await(() -> !XSSdk.getUid().isEmpty() && XSBusiSdk.getChaiCD() != Integer.MAX_VALUE);
