@@ -154,7 +154,6 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             } else if (result != null) {
                 ToastUtil.showShort(result.msg);
             }
-            RxBus.getInstance().post(new UserAmountMsg().setType(1).setAmount(XSBusiSdk.getUserAmount()));
             mListener.OnRefreshLuckDraw();
         }));
     }
