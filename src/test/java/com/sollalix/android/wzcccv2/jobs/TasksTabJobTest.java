@@ -81,7 +81,8 @@ public class TasksTabJobTest {
         app.run(3000);
         assertFalse(AppRunner.shownDialog() instanceof DoubleRewardDialog);
         assertEquals("1.5", XSBusiSdk.getUserAmount());
-        assertEquals(Arrays.asList("1.5元"), AppRunner.texts(app.activity().findViewById(R.id.title_bar)));
+        TextView balance = app.activity().findViewById(R.id.quiz_total_price_tv);
+        app.runUntil(() -> balance.getText().toString().equals("1.5元")); // the title bar counts up to it
         assertEquals(View.GONE, taskDot.getVisibility());
 
         // a claimed task pays once
