@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +20,11 @@ import com.sollalix.android.wzcccv2.model.local.DBManager;
 import com.sollalix.android.wzcccv2.ui.activity.MainActivity;
 import com.sollalix.android.wzcccv2.ui.dialog.LuckDrawDialog;
 import com.sollalix.android.wzcccv2.ui.dialog.LuckDrawRewardDialog;
+import com.sollalix.android.wzcccv2.ui.dialog.PkgTurntableDialog;
+import com.sollalix.android.wzcccv2.ui.dialog.WithdrawDailyDialog;
+import com.sollalix.android.wzcccv2.ui.fragment.MainQuizFragment;
 import com.sollalix.android.wzcccv2.utils.QuizValueUtil;
+import com.sollalix.android.wzcccv2.widget.turntableview.LuckyPlateView;
 import com.valrera.android.xsbusi.XSBusiSdk;
 
 import org.junit.After;
@@ -28,14 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.List;
 
 /**
  * Job 4: a draw record opens the mine tab's 8-slot lucky draw within its 10-minute window; the
- * draw goes through the SDK and shows the prize.
+ * draw goes through the SDK and shows the prize; the turntable does the same for the daily goals.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class LuckyDrawJobTest {
     private static final long WINDOW = 600 * 1000L;
     private AppRunner mApp;
@@ -123,6 +131,60 @@ public class LuckyDrawJobTest {
         scrollTo(activity.findViewById(R.id.mine_luck_draw_rv));
         assertFalse(AppRunner.texts(activity.findViewById(R.id.mine_luck_draw_rv)).contains("答对10题抽奖机会"));
         assertTrue(DBManager.getInstance().getLuckDrawRecord().isEmpty());
+    }
+
+    @Test
+    public void theDailyTurntableDrawsThroughTheSdkAndStopsOnThePrizeItShows() throws Exception {
+        mApp = AppRunner.open();
+        mApp.run(1000);
+        AppRunner.shownDialog().dismiss(); // the first-enter guide
+        MainQuizFragment quiz = null;
+        for (Fragment fragment : mApp.activity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainQuizFragment) {
+                quiz = (MainQuizFragment) fragment;
+            }
+        }
+        // nothing in the app opens the quiz page's daily dialog: it is opened here as that page
+        // builds it, after 100 right answers today
+        Field total = MainQuizFragment.class.getDeclaredField("mTotalTrueAnswerNum");
+        total.setAccessible(true);
+        total.setInt(quiz, 100);
+        Method getDaily = MainQuizFragment.class.getDeclaredMethod("getWithdrawDailyDialog");
+        getDaily.setAccessible(true);
+        WithdrawDailyDialog daily = (WithdrawDailyDialog) getDaily.invoke(quiz);
+        daily.setTodayAnswerNum(100);
+        daily.show();
+        mApp.run(200);
+
+        BigDecimal before = new BigDecimal(XSBusiSdk.getUserAmount());
+        mApp.click(daily.findViewById(R.id.daily_answer100_btn));
+        Dialog turntable = AppRunner.shownDialog();
+        assertTrue(turntable instanceof PkgTurntableDialog);
+        LuckyPlateView wheel = turntable.findViewById(R.id.pkg_turntable_view);
+        mApp.runUntil(() -> AppRunner.shownDialog() instanceof LuckDrawRewardDialog);
+        Dialog prize = AppRunner.shownDialog();
+        String title = ((TextView) prize.findViewById(R.id.luck_draw_title)).getText().toString();
+        BigDecimal value = new BigDecimal(((TextView) prize.findViewById(R.id.luck_draw_value_tv)).getText().toString());
+        System.out.println("Turntable prize: " + title + value);
+
+        // the wheel stopped with the prize's kind under the pointer
+        List<String> items = (List<String>) field(wheel, "mItemTextStrList");
+        float angle = (Float) field(wheel, "mRotateAngle");
+        String underPointer = items.get(Math.round((360 - angle) % 360 / (360f / items.size())) % items.size());
+        if (title.equals("获取现金奖励 ")) {
+            assertEquals("现金奖励", underPointer);
+            assertEquals(0, before.add(value).compareTo(new BigDecimal(XSBusiSdk.getUserAmount())));
+        } else {
+            assertEquals("获取提现机会 ", title);
+            assertEquals("提现资格", underPointer);
+            assertEquals(0, before.compareTo(new BigDecimal(XSBusiSdk.getUserAmount())));
+        }
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     /** The user scrolls the mine page down to the lucky packets. */
