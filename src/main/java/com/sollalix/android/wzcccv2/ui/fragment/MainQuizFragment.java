@@ -1424,6 +1424,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 // The remaining count uses total answers. It can read zero or negative when the
                 // target was set from today's count.
                 ToastUtil.showShort("继续答对" + (MainActivity.mNextLuckDrawNum - mTotalTrueAnswerNum) + "道题");
+                getWithdrawDailyDialog().setTodayAnswerNum(mTodayTrueAnswerNum);
+                getWithdrawDailyDialog().show();
             }
         }
     }
