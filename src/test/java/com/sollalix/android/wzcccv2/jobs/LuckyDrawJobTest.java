@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,16 +13,19 @@ import android.widget.TextView;
 
 import com.sollalix.android.wzcccv2.AppRunner;
 import com.sollalix.android.wzcccv2.R;
+import com.sollalix.android.wzcccv2.model.bean.DailyTaskRecordBean;
 import com.sollalix.android.wzcccv2.model.bean.LuckDrawRecordBean;
 import com.sollalix.android.wzcccv2.model.bean.QuizRecordBean;
 import com.sollalix.android.wzcccv2.model.local.DBManager;
+import com.sollalix.android.wzcccv2.model.local.TestDatabases;
 import com.sollalix.android.wzcccv2.ui.activity.MainActivity;
 import com.sollalix.android.wzcccv2.ui.dialog.LuckDrawDialog;
 import com.sollalix.android.wzcccv2.ui.dialog.LuckDrawRewardDialog;
 import com.sollalix.android.wzcccv2.ui.dialog.PkgTurntableDialog;
 import com.sollalix.android.wzcccv2.ui.dialog.WithdrawDailyDialog;
-import com.sollalix.android.wzcccv2.ui.fragment.MainQuizFragment;
 import com.sollalix.android.wzcccv2.utils.QuizValueUtil;
+import com.sollalix.android.wzcccv2.utils.SharedPreferencesUtil;
+import com.sollalix.android.wzcccv2.utils.TimeUtil;
 import com.sollalix.android.wzcccv2.widget.turntableview.LuckyPlateView;
 import com.valrera.android.xsbusi.XSBusiSdk;
 
@@ -34,13 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 
 /**
  * Job 4: a draw record opens the mine tab's 8-slot lucky draw within its 10-minute window; the
- * draw goes through the SDK and shows the prize; the turntable does the same for the daily goals.
+ * draw goes through the SDK and shows the prize; the progress packet's daily turntable does the same.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -134,28 +136,29 @@ public class LuckyDrawJobTest {
     }
 
     @Test
-    public void theDailyTurntableDrawsThroughTheSdkAndStopsOnThePrizeItShows() throws Exception {
+    public void theProgressPacketOpensTheDailyTurntableWhichStopsOnThePrizeItShows() throws Exception {
+        // a returning user with 100 right answers today and no draw record waiting
+        MainActivity.isAvailable = false;
+        TestDatabases.reset();
+        QuizRecordBean quiz = new QuizRecordBean();
+        quiz.setTotalTrueAnswer(100);
+        quiz.setAnswerProgress(101);
+        DBManager.getInstance().saveQuizRecord(quiz);
+        DailyTaskRecordBean today = new DailyTaskRecordBean();
+        today.setRecordTime(TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime())));
+        today.setTodayAnswerNum(100);
+        DBManager.getInstance().saveDailyTaskRecord(today);
+        SharedPreferencesUtil.getInstance().putBoolean("first_time_enter", false);
         mApp = AppRunner.open();
         mApp.run(1000);
-        AppRunner.shownDialog().dismiss(); // the first-enter guide
-        MainQuizFragment quiz = null;
-        for (Fragment fragment : mApp.activity().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MainQuizFragment) {
-                quiz = (MainQuizFragment) fragment;
-            }
-        }
-        // nothing in the app opens the quiz page's daily dialog: it is opened here as that page
-        // builds it, after 100 right answers today
-        Field total = MainQuizFragment.class.getDeclaredField("mTotalTrueAnswerNum");
-        total.setAccessible(true);
-        total.setInt(quiz, 100);
-        Method getDaily = MainQuizFragment.class.getDeclaredMethod("getWithdrawDailyDialog");
-        getDaily.setAccessible(true);
-        WithdrawDailyDialog daily = (WithdrawDailyDialog) getDaily.invoke(quiz);
-        daily.setTodayAnswerNum(100);
-        daily.show();
-        mApp.run(200);
 
+        // the draw the start offered for the reached point was used up in the mine tab
+        for (LuckDrawRecordBean used : DBManager.getInstance().getLuckDrawRecord()) {
+            DBManager.getInstance().delLuckDraw(used.getRecordTime());
+        }
+        mApp.click(mApp.activity().findViewById(R.id.quiz_progress_pkg_btn));
+        Dialog daily = AppRunner.shownDialog();
+        assertTrue(daily instanceof WithdrawDailyDialog);
         BigDecimal before = new BigDecimal(XSBusiSdk.getUserAmount());
         mApp.click(daily.findViewById(R.id.daily_answer100_btn));
         Dialog turntable = AppRunner.shownDialog();
