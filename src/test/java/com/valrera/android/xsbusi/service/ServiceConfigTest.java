@@ -131,10 +131,10 @@ public class ServiceConfigTest {
     public void nextDrawPointFollowsFirstAndRateUpToTheRedTaskTarget() throws Exception {
         final LuckDrawServiceV2 luckDraw = ServiceManager.getService(LuckDrawServiceV2.class);
         await(() -> luckDraw.getLuckDrawConfig() != null);
-        // server config: first 10, rate 15
-        assertEquals(10, luckDraw.getNextDrawPoint(0));
-        assertEquals(10, luckDraw.getNextDrawPoint(10));
-        assertEquals(15, luckDraw.getNextDrawPoint(11));
+        // server config: first 5, rate 15
+        assertEquals(5, luckDraw.getNextDrawPoint(0));
+        assertEquals(5, luckDraw.getNextDrawPoint(5));
+        assertEquals(15, luckDraw.getNextDrawPoint(6));
         assertEquals(30, luckDraw.getNextDrawPoint(15));
 
         LocalRedTask task = new LocalRedTask();
@@ -144,7 +144,7 @@ public class ServiceConfigTest {
         task.expiredTime = System.currentTimeMillis() + 3600000L;
         DataCenter.putString("local_red_task", JSON.toJSONString(task));
         assertEquals(22, luckDraw.getNextDrawPoint(16));
-        assertEquals(10, luckDraw.getNextDrawPoint(3));
+        assertEquals(5, luckDraw.getNextDrawPoint(3));
 
         // the first generation has no red-task cap and no point before its config
         final LuckDrawService v1 = ServiceManager.getService(LuckDrawService.class);
