@@ -1,4 +1,4 @@
-// Stands in for the remote business server of the SDK (the game's server behind BaseService.postRequest); see /work/notes/protocol.md.
+// Stands in for the remote business server of the SDK (the game's server behind BaseService.postRequest).
 package server;
 
 import com.alibaba.fastjson.JSON;

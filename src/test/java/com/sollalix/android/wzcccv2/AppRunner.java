@@ -85,6 +85,9 @@ public final class AppRunner {
         Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, -1000L);
+        MainActivity.isAvailable = false;
+        MainActivity.mNextLuckDrawNum = 5;
+        MainActivity.mProgressAnswerNum = 1;
     }
 
     public MainActivity activity() {
