@@ -113,6 +113,7 @@ public class MineTabJobTest {
         tab(app, 2);
         RecyclerView tiers = activity.findViewById(R.id.mine_withdrawal_rv);
         app.runUntil(() -> tiers.getAdapter().getItemCount() == 5);
+        app.run(300); // the rows are laid out on the next frames
         assertEquals(0, balance.compareTo(shownBalance(activity)));
         List<String> tierTexts = new ArrayList<>();
         for (int i = 0; i < tiers.getChildCount(); i++) {
