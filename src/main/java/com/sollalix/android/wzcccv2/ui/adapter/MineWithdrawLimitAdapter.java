@@ -18,6 +18,7 @@ import com.sollalix.android.wzcccv2.model.local.DBManager;
 import com.sollalix.android.wzcccv2.utils.FastClickUtil;
 import com.sollalix.android.wzcccv2.utils.QuizValueUtil;
 import com.sollalix.android.wzcccv2.utils.ToastUtil;
+import com.sollalix.android.wzcccv2.utils.TimeUtil;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.module.LocalRedTask;
 import com.valrera.android.xsbusi.module.LuckDrawReward;
@@ -78,13 +79,6 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
     static long getCountDown(LuckDrawRecordBean record) {
         long expire = record.getRecordType() == 1 ? DRAW_WINDOW : record.getRewardExpire();
         return expire - (QuizValueUtil.getSystemTime() - record.getRecordTime());
-    }
-
-    private static String formatTime(long millis) {
-        long seconds = (millis + 999) / 1000;
-        long minute = seconds / 60;
-        long second = seconds % 60;
-        return (minute < 10 ? "0" : "") + minute + ":" + (second < 10 ? "0" : "") + second;
     }
 
     private void onExpired(LuckDrawRecordBean record) {
@@ -196,7 +190,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
             }
             long countDown = getCountDown(record);
             if (countDown <= 0) {
-                mDescTv.setText(formatTime(0));
+                mDescTv.setText(TimeUtil.formatCountDown(0));
                 onExpired(record);
                 return;
             }
@@ -207,7 +201,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
                 mTitleTv.setText("幸运提现" + record.getRewardValue() + "元");
                 mBtnTv.setText("去提现");
             }
-            mDescTv.setText(formatTime(countDown) + "后失效");
+            mDescTv.setText(TimeUtil.formatCountDown(countDown) + "后失效");
         }
     }
 

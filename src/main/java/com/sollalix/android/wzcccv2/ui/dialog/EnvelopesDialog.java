@@ -22,6 +22,7 @@ import com.sollalix.android.wzcccv2.utils.FastClickUtil;
 import com.sollalix.android.wzcccv2.utils.QuizValueUtil;
 import com.sollalix.android.wzcccv2.utils.SharedPreferencesUtil;
 import com.sollalix.android.wzcccv2.utils.ToastUtil;
+import com.sollalix.android.wzcccv2.utils.TimeUtil;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 
@@ -219,7 +220,7 @@ public class EnvelopesDialog extends BaseDialog {
             if (remain > 0) {
                 counting = true;
                 mEnvelopesIv[i].setImageResource(R.mipmap.quiz_img_pkg_style2);
-                mEnvelopesTimeTv[i].setText(formatTime(remain));
+                mEnvelopesTimeTv[i].setText(TimeUtil.formatCountDown(remain));
                 mEnvelopesPb[i].setProgress((int) ((coolDown - remain) * 100 / coolDown));
             } else {
                 mEnvelopesIv[i].setImageResource(R.mipmap.quiz_img_pkg_style1);
@@ -228,13 +229,6 @@ public class EnvelopesDialog extends BaseDialog {
             }
         }
         return counting;
-    }
-
-    private static String formatTime(long millis) {
-        long seconds = (millis + 999) / 1000;
-        long minute = seconds / 60;
-        long second = seconds % 60;
-        return (minute < 10 ? "0" : "") + minute + ":" + (second < 10 ? "0" : "") + second;
     }
 
     private void openEnvelope(int index) {

@@ -18,6 +18,7 @@ import com.sollalix.android.wzcccv2.base.BaseDialog;
 import com.sollalix.android.wzcccv2.model.local.DBManager;
 import com.sollalix.android.wzcccv2.utils.FastClickUtil;
 import com.sollalix.android.wzcccv2.utils.ToastUtil;
+import com.sollalix.android.wzcccv2.utils.TimeUtil;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.XSSdk;
 import com.valrera.android.xsbusi.gamemodule.LuckDrawResult;
@@ -115,14 +116,14 @@ public class LuckDrawDialog extends BaseDialog {
         public void run() {
             long left = mEndTime - System.currentTimeMillis();
             if (left <= 0) {
-                mCoutDownTv.setText(formatTime(0));
+                mCoutDownTv.setText(TimeUtil.formatCountDown(0));
                 if (!isDrawing) {
                     ToastUtil.showShort("抽奖已过期");
                     dismiss();
                 }
                 return;
             }
-            mCoutDownTv.setText(formatTime(left));
+            mCoutDownTv.setText(TimeUtil.formatCountDown(left));
             mHandler.postDelayed(this, 1000L);
         }
     };
@@ -273,13 +274,6 @@ public class LuckDrawDialog extends BaseDialog {
             mBgs[i].setSelected(i == index);
             mBgs[i].setAlpha(index < 0 || i == index ? 1f : 0.5f);
         }
-    }
-
-    private static String formatTime(long millis) {
-        long seconds = (millis + 999) / 1000;
-        long minute = seconds / 60;
-        long second = seconds % 60;
-        return (minute < 10 ? "0" : "") + minute + ":" + (second < 10 ? "0" : "") + second;
     }
 
     private LuckDrawRewardDialog getRewardDialog() {
