@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.sollalix.android.wzcccv2.model.local.DBUtil;
 import com.sollalix.android.wzcccv2.utils.LogUtil;
+import com.umeng.analytics.MobclickAgent;
 import com.valrera.android.xsbusi.XSBusiSdk;
 
 import java.io.IOException;
@@ -27,6 +28,8 @@ public class AppApplication extends Application {
             LogUtil.e("initQuestionData", "copy question db failed: " + e.getMessage());
         }
         XSBusiSdk.init(this);
+        // UMeng takes its app key from the manifest's UMENG_APPKEY; none is shipped here
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     public static Context getContext() {
