@@ -2,9 +2,7 @@ package com.sollalix.android.wzcccv2;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -14,32 +12,27 @@ import android.widget.TextView;
 import com.sollalix.android.wzcccv2.model.local.TestDatabases;
 import com.sollalix.android.wzcccv2.ui.activity.MainActivity;
 import com.sollalix.android.wzcccv2.utils.FastClickUtil;
-import com.valrera.android.xsbusi.ServiceManager;
-import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valrera.android.xsbusi.service.BaseService;
+import com.valrera.android.xsbusi.SdkTestSupport;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.BusinessServer;
 
 /**
  * Runs the app as a user opens it, for the tests of its jobs: the stand-in business server on a free
- * loopback port that the app's setting (XSBUSI_SERVER_URL) is pointed at, the Application, then
- * MainActivity through its life cycle, until the quiz page shows its question. The main looper's clock moves in steps of 100 ms, with real
- * pauses so that the server's answers come in.
+ * loopback port that the app's setting (XSBUSI_SERVER_URL) is pointed at, the SDK started afresh
+ * against it (SdkTestSupport), then MainActivity through its life cycle, until the quiz page shows
+ * its question. The main looper's clock moves in steps of 100 ms, with real pauses so that the
+ * server's answers come in.
  */
 public final class AppRunner {
     private static BusinessServer sServer;
@@ -52,19 +45,14 @@ public final class AppRunner {
 
     public static AppRunner open() throws Exception {
         if (sServer == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                sPort = socket.getLocalPort();
-            }
-            sServer = BusinessServer.start(sPort);
+            sServer = SdkTestSupport.startServer();
+            sPort = SdkTestSupport.port;
         }
-        Application application = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(application.getPackageManager())
-                .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo;
-        info.metaData.putString(XSBusiSdk.META_SERVER_URL, "http://127.0.0.1:" + sPort + "/");
+        SdkTestSupport.port = sPort;
         // frames only as the clock moves, so the app's endless animations cannot hold the looper
         ShadowChoreographer.setPaused(true);
         resetSingletons();
-        XSBusiSdk.init(application);
+        SdkTestSupport.initSdk();
         AppRunner app = new AppRunner(Robolectric.buildActivity(MainActivity.class).setup());
         app.runUntil(() -> {
             TextView title = app.activity().findViewById(R.id.quiz_title_tv);
@@ -76,12 +64,6 @@ public final class AppRunner {
     /** The app's singletons outlive one test in this JVM; each test starts from a fresh install. */
     private static void resetSingletons() throws Exception {
         TestDatabases.reset();
-        Field services = ServiceManager.class.getDeclaredField("sServices");
-        services.setAccessible(true);
-        ((Map<?, ?>) services.get(null)).clear();
-        Method setUid = BaseService.class.getDeclaredMethod("setUid", String.class);
-        setUid.setAccessible(true);
-        setUid.invoke(null, "");
         Field lastClick = FastClickUtil.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, -1000L);
