@@ -407,14 +407,7 @@ public class BusinessServer {
     private JSONObject gateReward(Account account, int gateNumber, int openTag, int rewardType) throws Refused {
         onGate(account, gateNumber);
         Packet packet = account.gatePackets.remove(gateNumber);
-        if (packet == null) {
-            throw new Refused("2001", "红包已领取或不存在");
-        }
-        BigDecimal amount = packet.amount;
-        if (rewardType == 1) {
-            amount = amount.multiply(config.getJSONObject("rewards").getBigDecimal("videoMultiple"));
-        }
-        JSONObject data = credit(account, packet.rewardClass, amount);
+        JSONObject data = claim(account, packet, rewardType);
         if (packet.rewardClass == CLASS_CASH || packet.rewardClass == CLASS_CASH_RULED) {
             BigDecimal credited = new BigDecimal(data.getString("amount"));
             BigDecimal base = credited.min(packet.amount);
@@ -452,7 +445,16 @@ public class BusinessServer {
     }
 
     private JSONObject taskReward(Account account, int taskId, int rewardType) throws Refused {
-        Packet packet = account.taskPackets.remove(taskId);
+        JSONObject data = claim(account, account.taskPackets.remove(taskId), rewardType);
+        data.put("rewardTaskVO", redTaskVO(account.redTask, account));
+        return data;
+    }
+
+    /**
+     * Pays an announced packet, refused when it was never announced or is paid already; a watched
+     * video (rewardType 1) multiplies it.
+     */
+    private JSONObject claim(Account account, Packet packet, int rewardType) throws Refused {
         if (packet == null) {
             throw new Refused("2001", "红包已领取或不存在");
         }
@@ -460,9 +462,7 @@ public class BusinessServer {
         if (rewardType == 1) {
             amount = amount.multiply(config.getJSONObject("rewards").getBigDecimal("videoMultiple"));
         }
-        JSONObject data = credit(account, packet.rewardClass, amount);
-        data.put("rewardTaskVO", redTaskVO(account.redTask, account));
-        return data;
+        return credit(account, packet.rewardClass, amount);
     }
 
     /**
