@@ -8,10 +8,12 @@ import butterknife.ButterKnife;
 
 /**
  * onCreate (first show only): setContentView(getLayoutId()), ButterKnife.bind, initData,
- * initWidget, initClick. processLogic runs in onStart, that is on every show(), so a dialog that
- * is built once and given new data before each show reads that data there.
+ * initWidget, initClick. onStart, that is every show(), runs processLogic, and on each later show
+ * initWidget again first, so a dialog that is built once and given new data before each show builds
+ * its look and reads that data anew.
  */
 public abstract class BaseDialog extends Dialog {
+    private boolean mShownBefore;
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -30,6 +32,10 @@ public abstract class BaseDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        if (mShownBefore) {
+            initWidget();
+        }
+        mShownBefore = true;
         processLogic();
     }
 

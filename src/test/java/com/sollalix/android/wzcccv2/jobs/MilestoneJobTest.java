@@ -55,7 +55,7 @@ public class MilestoneJobTest {
     /**
      * Saved record at total 8 on an otherwise new install: the first-enter guide, the first right
      * answer's flip card, then at 9 the interval-reward banner and the rank dialog, and at 12 the
-     * double card before the answer's packet.
+     * double card before the answer's packet, whose mark the plain packet at 13 drops.
      */
     @Test
     public void guideFlipCardIntervalRewardRankAndDoubleCardFollowTheCount() throws Exception {
@@ -95,10 +95,14 @@ public class MilestoneJobTest {
         Dialog card = waitFor(app, DoubleCardDialog.class);
         shows(app, card, "看视频，本次奖励翻倍");
         app.click(card.findViewById(R.id.bt_get));
+        // the session's one packet dialog shows the double-card mark on this packet only
         Dialog packet = waitFor(app, QuizResultTrueDialog.class);
+        assertEquals(View.VISIBLE, packet.findViewById(R.id.imv_is_double).getVisibility());
         app.click(packet.findViewById(R.id.quiz_cancle_btn));
         waitForQuiz(app);
         assertEquals("12", text(activity, R.id.quiz_total_true_answer_tv));
+        answerRight(app);
+        assertEquals(View.INVISIBLE, waitFor(app, QuizResultTrueDialog.class).findViewById(R.id.imv_is_double).getVisibility());
         app.close();
     }
 

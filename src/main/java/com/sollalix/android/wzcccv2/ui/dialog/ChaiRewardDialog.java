@@ -46,6 +46,8 @@ public class ChaiRewardDialog extends BaseDialog {
     @Override
     protected void initWidget() {
         super.initWidget();
+        // initWidget runs again on each later show: the pulse of the last show stops first.
+        if (mRewardBtnAnim != null) mRewardBtnAnim.cancel();
         mRewardBtnAnim = new AnimatorSet();
         // The keyframes wobble between 0.9 and 1.1 scale over 2000 ms. A repeat count of -1 means
         // infinite, so it keeps running until the animator is stopped.
