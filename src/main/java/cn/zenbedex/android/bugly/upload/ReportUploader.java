@@ -14,6 +14,7 @@ import cn.zenbedex.android.shell.util.StringDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -117,10 +118,10 @@ public class ReportUploader {
             fis = new FileInputStream(file);
             bis = new BufferedInputStream(fis);
             byte[] buff = new byte[1024];
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int len;
             while ((len = bis.read(buff)) != -1) {
-                sb.append(new String(buff, 0, len));
+                sb.write(buff, 0, len);
             }
             String str = ContextHolder.getContext().getPackageName();
             PackageInfo pi = ContextHolder.getContext().getPackageManager().getPackageInfo(str, 0);
@@ -191,7 +192,7 @@ public class ReportUploader {
     }
 
     private static boolean sendRequest(URL url, String method, byte[] bytes) {
-        HttpURLConnection httpConn;
+        HttpURLConnection httpConn = null;
         OutputStream os = null;
         try {
             httpConn = (HttpURLConnection) url.openConnection();
@@ -218,10 +219,12 @@ public class ReportUploader {
                     t.printStackTrace();
                 }
             }
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
 
-        // an exception while sending is still reported as handled
-        return true;
+        return false;
     }
 
 }

@@ -289,7 +289,7 @@ public class RedPacketService extends BaseService<RedPacketConfigV2> {
         // Persists "start_pos_level" so the rhythm survives restarts. With times[0]=10 and
         // rate={3,5}, the first hit comes at level 12; after that, the next hit needs 5 more
         // levels than the last, and the rates repeat in a cycle.
-        List<ForceCfg> forceCfgList = config.data.reward5Cfg.forceCfgs;
+        List<ForceCfg> forceCfgList = config.data.reward5Cfg == null ? null : config.data.reward5Cfg.forceCfgs;
         if (null != forceCfgList && !forceCfgList.isEmpty()) {
             for (ForceCfg forceCfg : forceCfgList) {
                 if ((forceCfg.times[0] == -1 || levelNum >= forceCfg.times[0]) && (forceCfg.times[1] == -1 || levelNum <= forceCfg.times[1])) {

@@ -382,7 +382,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
     }
 
     private boolean hasExtraReward(int times) {
-        List<ForceCfg> cfgs = config.data.reward5Cfg.forceCfgs;
+        List<ForceCfg> cfgs = config.data.reward5Cfg == null ? null : config.data.reward5Cfg.forceCfgs;
         if (cfgs == null || cfgs.isEmpty()) {
             return false;
         }
@@ -683,9 +683,9 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                     }
                 }
 
-                // The server may answer success with no amount or balance. That case is reported
-                // as a failure and logged with the source code.
-                if (TextUtils.isEmpty(obj.data.amount) || TextUtils.isEmpty(obj.data.balance)) {
+                // The server may answer success with no data, amount or balance. That case is
+                // reported as a failure and logged with the source code.
+                if (obj.data == null || TextUtils.isEmpty(obj.data.amount) || TextUtils.isEmpty(obj.data.balance)) {
 
                     UnityNative.OnEvent("REDPACKET_SERVER_ERROR_" + rewardConfig.source);
 

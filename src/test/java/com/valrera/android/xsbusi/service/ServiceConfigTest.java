@@ -6,6 +6,7 @@ import static com.valrera.android.xsbusi.SdkTestSupport.settle;
 import static com.valrera.android.xsbusi.SdkTestSupport.startServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,12 @@ import android.app.Application;
 import com.alibaba.fastjson.JSON;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.database.DataCenter;
+import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
+import com.valrera.android.xsbusi.module.BaseRespBean;
 import com.valrera.android.xsbusi.module.LocalRedTask;
 import com.valrera.android.xsbusi.module.QAData;
+import com.valrera.android.xsbusi.module.RedPacketConfigResult;
+import com.valrera.android.xsbusi.module.RedPacketGetResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.BusinessServer;
 
@@ -178,5 +184,41 @@ public class ServiceConfigTest {
         await(full::isConfigReady);
         assertArrayEquals(new int[]{2, 3}, full.config.data.doublevalue);
         assertEquals(1800, full.getChaiRedPacketCD());
+    }
+
+    @Test
+    public void answerPacketsSurviveAConfigWithoutExtraRewardsAndAClaimAnsweredWithoutData() throws Exception {
+        // the first generation's win reward, the server's config leaving the extra-reward section out
+        final RedPacketService v1 = ServiceManager.getService(RedPacketService.class);
+        v1.checkConfigUpdate();
+        await(v1::isConfigReady);
+        v1.config.data.reward5Cfg = null;
+        final List<RedPacketConfigResult> configs = new ArrayList<>();
+        v1.getWinRewardConfig(3, 0, configs::add);
+        assertEquals(0, configs.get(0).code);
+        assertFalse(configs.get(0).config.hasExtraReward);
+
+        // the claim's answer is a success without its data object
+        final RedPacketServiceV2 v2 = new RedPacketServiceV2() {
+            @Override
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            protected <R extends BaseRespBean> void postRequest(String action, Map<String, Object> params, RequestHandler<R> handler) {
+                if (!action.equals("million/gate/reward")) {
+                    super.postRequest(action, params, handler);
+                    return;
+                }
+                RedPacketGetResult empty = new RedPacketGetResult();
+                empty.code = "0";
+                ((RequestHandler) handler).onPostRequestSuccess(action, empty, "ok");
+            }
+        };
+        v2.checkConfigUpdate();
+        await(v2::isConfigReady);
+        v2.getWinRewardConfig(1, 7, configs::add);
+        await(() -> configs.size() == 2);
+        final List<RedPacketRewardResult> rewards = new ArrayList<>();
+        v2.getRedPacketReward(configs.get(1).config.configId, false, rewards::add);
+        assertEquals(1, rewards.size());
+        assertEquals(-1, rewards.get(0).code);
     }
 }
