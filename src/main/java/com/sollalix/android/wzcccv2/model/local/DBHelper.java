@@ -27,8 +27,7 @@ public class DBHelper extends DaoMaster.OpenHelper {
     private DBHelper() {
         super(AppApplication.getContext(), DB_NAME, null);
         
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(AppApplication.getContext(), DB_NAME, null);
-        mDb = helper.getWritableDatabase();
+        mDb = getWritableDatabase();
         mDaoMaster = new DaoMaster(mDb);
         mSession = mDaoMaster.newSession();
         
