@@ -397,6 +397,16 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         mGuideAnim1.start();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Both guide animations repeat forever once started.
+        if (mGuideAnim != null) {
+            mGuideAnim.cancel();
+            mGuideAnim1.cancel();
+        }
+    }
+
     /*判断是否可以提现*/
     private boolean getWithdrawalJudgment() {
         // With an empty list there is no selected item to parse, so withdrawal is refused.
@@ -954,13 +964,13 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     }
 
     private void getDelayLoadingDismiss() {
-        if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
-            return;
-        }
         if (mHandler != null) {
             // The same cached runnable instance must be removed. A new lambda would not match the
             // pending callback.
             mHandler.removeCallbacks(getDelayLoadingRunnable());
+        }
+        if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
+            return;
         }
         getLoadingDialog().dismiss();
     }
@@ -1035,9 +1045,9 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 .setAmount(XSBusiSdk.getUserAmount());
         rxBus.post(userAmountMsg);
 
-        if (isLuckDraw) {
-            // For lucky-draw withdrawals, value carries the draw record id to delete. It must be
-            // an integer string.
+        if (isLuckDraw && withdrawResult != null && withdrawResult.code == 0) {
+            // For a lucky-draw withdrawal that succeeded, value carries the draw record id to
+            // delete. It must be an integer string.
             mDBManager.delLuckDraw(Integer.parseInt(value));
         }
         if (MainActivity.isAvailable && MainActivity.mProgressAnswerNum == 5) {
