@@ -124,6 +124,11 @@ public class LuckyDrawJobTest {
     @Test
     public void aDrawRecordPastItsTenMinutesNoLongerLeadsToADraw() throws Exception {
         MainActivity activity = openWithDrawRecord(WINDOW + 1000);
+        // nor does one left from a month ago
+        LuckDrawRecordBean old = new LuckDrawRecordBean();
+        old.setRecordTime(QuizValueUtil.getSystemTime() - 30 * 24 * 3600 * 1000L);
+        old.setRecordType(1);
+        DBManager.getInstance().saveLuckDrwaRecord(old);
         mApp.click(activity.findViewById(R.id.quiz_progress_pkg_btn));
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.main_vp)).getCurrentItem());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("继续答对"));

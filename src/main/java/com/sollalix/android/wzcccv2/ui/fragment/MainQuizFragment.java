@@ -86,6 +86,7 @@ import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.List;
@@ -616,9 +617,13 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         // place instead of breaking the question flow.
         try {
             if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
-                Bitmap icon1 = BitmapFactory.decodeStream(getActivity().getAssets().open("number/num_" + shiwei + ".png"));
+                InputStream in1 = getActivity().getAssets().open("number/num_" + shiwei + ".png");
+                Bitmap icon1 = BitmapFactory.decodeStream(in1);
+                in1.close();
                 Glide.with(getActivity()).load(icon1).into(mLianduiShiwei);
-                Bitmap icon2 = BitmapFactory.decodeStream(getActivity().getAssets().open("number/num_" + gewei + ".png"));
+                InputStream in2 = getActivity().getAssets().open("number/num_" + gewei + ".png");
+                Bitmap icon2 = BitmapFactory.decodeStream(in2);
+                in2.close();
                 Glide.with(getActivity()).load(icon2).into(mLianduiGewei);
             }
         } catch (Exception e) {
@@ -628,8 +633,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         if (mValueUtil.getBuisOpen()) {
             initPkgRogress();
             if (XSBusiSdk.getDesensitization()) {
-                // The 20-answer flag is read but never cleared here, so this dialog shows every
-                // time the view reloads at exactly 20 total answers.
+                // The 20-answer flag is cleared by the dialog when its turntable spins, so the
+                // dialog shows again at 20 only if it was closed before the spin.
                 if (mTotalTrueAnswerNum == 20 && mSpUtil.getBoolean("tuomin_20ti", true)) {
                     if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                         ForecastTurntableDialog dialog = new ForecastTurntableDialog(getActivity());
@@ -837,7 +842,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             for (LuckDrawRecordBean bean : luckDrawList) {
                 if (bean.getRecordType() == 1) {
                     long forwardTime = 600 * 1000;
-                    int time = (int) (forwardTime - (QuizValueUtil.getSystemTime() - bean.getRecordTime()));
+                    long time = forwardTime - (QuizValueUtil.getSystemTime() - bean.getRecordTime());
                     if (time > 1000) return true;
                 }
             }
