@@ -1,4 +1,4 @@
-// Stands in for ExoPlayer 2's SimpleExoPlayer (com.google.android.exoplayer2): no media is rendered; it keeps the prepared source, the repeat mode and the play state.
+// Stands in for ExoPlayer 2's SimpleExoPlayer (com.google.android.exoplayer2): no media is rendered; it keeps the prepared source, the repeat mode, the play state and whether it was released.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.MediaSource;
@@ -8,6 +8,7 @@ public class SimpleExoPlayer implements Player {
     private MediaSource mediaSource;
     private int repeatMode;
     private boolean playWhenReady;
+    private boolean released;
 
     /**
      * The new source replaces the one prepared before.
@@ -38,5 +39,13 @@ public class SimpleExoPlayer implements Player {
     @Override
     public boolean getPlayWhenReady() {
         return playWhenReady;
+    }
+
+    public void release() {
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
     }
 }

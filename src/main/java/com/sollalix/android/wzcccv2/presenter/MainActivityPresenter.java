@@ -25,31 +25,42 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
     @Override
     public void playRawFile(Context context,int musicResId) {
         new Thread(() -> {
-            try {
-                if (mediaPlayer == null){
-                    mediaPlayer = new MediaPlayer();
-                }
-                mediaPlayer.reset();
-                AssetFileDescriptor afd = context.getResources().openRawResourceFd(musicResId);
-                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
-                if (!mediaPlayer.isPlaying()) {
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
-                }
-                mediaPlayer.setOnCompletionListener(mp -> {
-                    mediaPlayer.pause();
-                });
-                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-                    if (mediaPlayer != null){
-                        mediaPlayer.reset();
+            synchronized (this) {
+                try {
+                    if (mediaPlayer == null){
+                        mediaPlayer = new MediaPlayer();
                     }
-                    return false;
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
+                    mediaPlayer.reset();
+                    AssetFileDescriptor afd = context.getResources().openRawResourceFd(musicResId);
+                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
+                    if (!mediaPlayer.isPlaying()) {
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
+                    }
+                    mediaPlayer.setOnCompletionListener(mp -> {
+                        mediaPlayer.pause();
+                    });
+                    mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                        if (mediaPlayer != null){
+                            mediaPlayer.reset();
+                        }
+                        return false;
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
+    }
+
+    @Override
+    public synchronized void detachView() {
+        super.detachView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

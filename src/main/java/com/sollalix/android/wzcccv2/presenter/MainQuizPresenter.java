@@ -75,6 +75,20 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
     }
 
     /**
+     * Releases both players; the next attach builds the streaming player again and the next
+     * playRawFile a new sound player.
+     */
+    @Override
+    public synchronized void detachView() {
+        super.detachView();
+        mExoPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
      * Starts nothing itself; the set is handed to the view, which decides when to run it.
      */
     @Override
@@ -307,57 +321,59 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
     }
 
     /**
-     * Runs on a new thread on each call. All calls share the one mediaPlayer field, and reset()
-     * drops any clip still playing.
+     * Runs on a new thread on each call. The calls take turns on the one mediaPlayer field, and
+     * reset() drops any clip still playing.
      */
     @Override
     public void playRawFile(int mp3, Context context) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    if (mediaPlayer == null) {
-                        mediaPlayer = new MediaPlayer();
-                    }
-                    // reset() is required before setDataSource on a player that already holds a
-                    // source.
-                    mediaPlayer.reset();
-                    AssetFileDescriptor afd = context.getResources().openRawResourceFd(mp3);
-                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                    // The descriptor can be closed once setDataSource has returned.
-                    afd.close();
-
-                    // Right after reset() the player is never playing, so this branch always
-                    // prepares and starts the new clip.
-                    if (!mediaPlayer.isPlaying()) {
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
-                    }
-
-                    // The listeners are attached after start(), so a clip that ends or fails
-                    // before this point misses them.
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mediaPlayer.pause();
+                synchronized (MainQuizPresenter.this) {
+                    try {
+                        if (mediaPlayer == null) {
+                            mediaPlayer = new MediaPlayer();
                         }
-                    });
+                        // reset() is required before setDataSource on a player that already holds a
+                        // source.
+                        mediaPlayer.reset();
+                        AssetFileDescriptor afd = context.getResources().openRawResourceFd(mp3);
+                        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        // The descriptor can be closed once setDataSource has returned.
+                        afd.close();
 
-                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                        @Override
-                        public boolean onError(MediaPlayer mp, int what, int extra) {
-                            if (mediaPlayer != null) {
-                                mediaPlayer.reset();
+                        // Right after reset() the player is never playing, so this branch always
+                        // prepares and starts the new clip.
+                        if (!mediaPlayer.isPlaying()) {
+                            mediaPlayer.prepare();
+                            mediaPlayer.start();
+                        }
+
+                        // The listeners are attached after start(), so a clip that ends or fails
+                        // before this point misses them.
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mediaPlayer.pause();
                             }
-                            // Returning false means the player also fires its completion listener
-                            // after the error.
-                            return false;
-                        }
-                    });
-                } catch (Exception e) {
-                    // Any failure, such as a missing resource id, is only logged. Nothing plays
-                    // and the caller is not told.
-                    e.printStackTrace();
+                        });
+
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.reset();
+                                }
+                                // Returning false means the player also fires its completion listener
+                                // after the error.
+                                return false;
+                            }
+                        });
+                    } catch (Exception e) {
+                        // Any failure, such as a missing resource id, is only logged. Nothing plays
+                        // and the caller is not told.
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();

@@ -104,7 +104,9 @@ public class AnswerQuestionJobTest {
         app.run(3000);
         answerRight(app, bank, 5);
         assertEquals("x5", text(AppRunner.shownDialog(), R.id.quiz_answer_tips2_tv));
+        SimpleExoPlayer player = player(activity);
         app.close();
+        assertTrue(player.isReleased()); // the closed page's player frees its codecs
     }
 
     @Test
@@ -161,13 +163,17 @@ public class AnswerQuestionJobTest {
 
     /** The quiz page handed the question's bundled clip to its player, to play at once. */
     private static void assertClip(MainActivity activity, QuestionBean question) throws Exception {
-        Object fragment = field(MainActivity.class, "mQuizFragment").get(activity);
-        Object presenter = field(BaseMVPFragment.class, "mPresenter").get(fragment);
-        SimpleExoPlayer player = (SimpleExoPlayer) field(MainQuizPresenter.class, "mExoPlayer").get(presenter);
+        SimpleExoPlayer player = player(activity);
         String path = "quiz_audio/" + question.getQuestionId() + ".mp3";
         assertEquals("asset:///" + path, ((ExtractorMediaSource) player.getMediaSource()).getUri().toString());
         assertTrue(player.getPlayWhenReady());
         activity.getAssets().open(path).close();
+    }
+
+    private static SimpleExoPlayer player(MainActivity activity) throws Exception {
+        Object fragment = field(MainActivity.class, "mQuizFragment").get(activity);
+        Object presenter = field(BaseMVPFragment.class, "mPresenter").get(fragment);
+        return (SimpleExoPlayer) field(MainQuizPresenter.class, "mExoPlayer").get(presenter);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
