@@ -1008,11 +1008,15 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the latest growth animator is held, so only it is cancelled here. Its listener
-        // null-checks the text view.
+        // Only the latest growth animator is held, so only that one of them is cancelled here. Its
+        // listener null-checks the text view.
         if (mAmountGrowthAnim != null) {
             mAmountGrowthAnim.cancel();
             mAmountGrowthAnim = null;
+        }
+        // The withdraw tip's pulse repeats forever once started.
+        if (mWithdrawTipsAnim != null) {
+            mWithdrawTipsAnim.cancel();
         }
     }
 
