@@ -322,7 +322,8 @@ public class MainTaskFragment extends BaseFragment {
                             }
                         });
                     } catch (Exception e) {
-
+                        getDelayLoadingDismiss();
+                        ToastUtil.showShort("红包正在路上，请继续答题");
                     }
                 }
             });
