@@ -61,8 +61,8 @@ public class TasksTabJobTest {
 
         // goal 10: the reward button plays the video, then the doubled packet is paid
         app.click(row(list, 3).findViewById(R.id.item_confirm_btn));
+        app.runUntil(() -> AppRunner.shownDialog() instanceof TaskRewardDialog); // the server's config comes first
         Dialog reward = AppRunner.shownDialog();
-        assertTrue(reward instanceof TaskRewardDialog);
         assertEquals(Arrays.asList("任务奖励", "+0.5元"), AppRunner.texts(reward.getWindow().getDecorView()));
         app.click(reward.findViewById(R.id.task_reward_btn));
         app.run(11000);
@@ -74,8 +74,8 @@ public class TasksTabJobTest {
 
         // goal 20: closing the reward dialog takes the packet as it is, without a video
         app.click(row(list, 4).findViewById(R.id.item_confirm_btn));
+        app.runUntil(() -> AppRunner.shownDialog() instanceof TaskRewardDialog);
         reward = AppRunner.shownDialog();
-        assertTrue(reward instanceof TaskRewardDialog);
         app.run(1500); // the close button shows after 1.5 s
         app.click(reward.findViewById(R.id.task_cancle_btn));
         app.run(3000);
