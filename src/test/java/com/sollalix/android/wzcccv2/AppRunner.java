@@ -104,6 +104,20 @@ public final class AppRunner {
         run(600);
     }
 
+    /**
+     * Half a second of the app's time in which no animator scales the view. Robolectric plays an
+     * endless animator's cycle only twice, so this looks soon after the view's dialog has closed.
+     */
+    public void assertStill(View view) throws InterruptedException {
+        float scale = view.getScaleX();
+        for (int i = 0; i < 5; i++) {
+            step();
+            if (view.getScaleX() != scale) {
+                throw new AssertionError("still animated: " + view);
+            }
+        }
+    }
+
     public static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;

@@ -73,6 +73,7 @@ public class EnvelopesJobTest {
 
         mApp.click(chai.findViewById(R.id.task_cancle_btn));
         assertNull(AppRunner.shownDialog());
+        mApp.assertStill(chai.findViewById(R.id.task_cancle_btn));
         assertEquals(0, before.add(paid).compareTo(new BigDecimal(XSBusiSdk.getUserAmount())));
         mApp.run(3000);
         assertEquals("9", badge.getText().toString());

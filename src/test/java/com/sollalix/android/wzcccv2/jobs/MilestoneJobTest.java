@@ -94,7 +94,10 @@ public class MilestoneJobTest {
         answerRight(app);
         Dialog card = waitFor(app, DoubleCardDialog.class);
         shows(app, card, "看视频，本次奖励翻倍");
-        app.click(card.findViewById(R.id.bt_get));
+        View get = card.findViewById(R.id.bt_get);
+        app.runUntil(() -> get.getScaleX() != 1f); // the button pulses once it has faded in
+        app.click(get);
+        app.assertStill(get);
         // the session's one packet dialog shows the double-card mark on this packet only
         Dialog packet = waitFor(app, QuizResultTrueDialog.class);
         assertEquals(View.VISIBLE, packet.findViewById(R.id.imv_is_double).getVisibility());

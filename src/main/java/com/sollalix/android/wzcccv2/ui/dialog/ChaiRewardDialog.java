@@ -126,6 +126,15 @@ public class ChaiRewardDialog extends BaseDialog {
 
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // The endless pulse stops with the dialog; the next show builds and starts a new one.
+        if (mRewardBtnAnim != null) {
+            mRewardBtnAnim.cancel();
+        }
+    }
+
     public void setPkgConfig(RedPacketRewardConfig redPacketConfig) {
         this.mPkgConfig = redPacketConfig;
     }

@@ -31,6 +31,8 @@ public class DoubleCardDialog extends BaseDialog {
     Button btGet;
 
     private CountDownTimer countDownTimer;
+    private ObjectAnimator btScaleX;
+    private ObjectAnimator btScaleY;
     private Context context;
 
     private DismissListener dismissListener;
@@ -159,6 +161,10 @@ public class DoubleCardDialog extends BaseDialog {
 
         @Override
         public void onAnimationEnd(Animator animation) {
+            // A fade-in that ends after a tap has dismissed the dialog starts no pulse.
+            if (!isShowing()) {
+                return;
+            }
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(btGet, "scaleX", 1, 1.05f);
             scaleX.setDuration(500);
             scaleX.setRepeatCount(-1);
@@ -170,6 +176,8 @@ public class DoubleCardDialog extends BaseDialog {
             scaleY.setRepeatCount(-1);
             scaleY.setRepeatMode(ObjectAnimator.REVERSE);
             scaleY.start();
+            btScaleX = scaleX;
+            btScaleY = scaleY;
 
             // Null once dismissed, so a late animation end after dismiss does not load the gif or
             // restart the timer.
@@ -234,6 +242,11 @@ public class DoubleCardDialog extends BaseDialog {
             // Nulled so a second dismiss skips the cancel; the follow-up dialog still opens each
             // time dismiss runs.
             countDownTimer = null;
+        }
+        // The endless pulse stops with the dialog.
+        if (btScaleX != null) {
+            btScaleX.cancel();
+            btScaleY.cancel();
         }
 
         DoubleTakeEffectDialog dialog = new DoubleTakeEffectDialog(context);

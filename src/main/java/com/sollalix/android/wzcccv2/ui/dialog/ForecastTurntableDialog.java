@@ -85,8 +85,7 @@ public class ForecastTurntableDialog extends BaseDialog {
         super.initWidget();
         mGuideAnim = new AnimatorSet();
         ObjectAnimator guideAnim = ObjectAnimator.ofFloat(mGuideIv, "rotationX", 0f, -25f, 0f);
-        // A repeat count of -1 loops forever; the loop ends only when the hint is hidden or the
-        // dialog goes away.
+        // A repeat count of -1 loops forever, until dismiss cancels it.
         guideAnim.setRepeatCount(-1);
         guideAnim.setDuration(1500);
 
@@ -233,6 +232,9 @@ public class ForecastTurntableDialog extends BaseDialog {
         }
         if (mListener != null) {
             mListener = null;
+        }
+        if (mGuideAnim != null) {
+            mGuideAnim.cancel();
         }
         super.dismiss();
 

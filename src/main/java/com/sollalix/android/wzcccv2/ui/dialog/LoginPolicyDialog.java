@@ -82,9 +82,11 @@ public class LoginPolicyDialog extends BaseDialog {
                             if (mListener != null) {
                                 mListener.OnSuccess();
                             }
-                            // Unlike LoginDialog, this dismisses without checking whether the
-                            // owner activity is still alive.
-                            dismiss();
+                            // Like LoginDialog, this dismisses only while the owner activity is
+                            // still alive: a destroyed one has taken the dialog's window with it.
+                            if (getOwnerActivity() != null && !getOwnerActivity().isFinishing() && !getOwnerActivity().isDestroyed()) {
+                                dismiss();
+                            }
                         }
                     });
                 }

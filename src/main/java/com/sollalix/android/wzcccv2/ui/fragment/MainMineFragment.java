@@ -1086,6 +1086,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private LoginPolicyDialog getPolicyDialog() {
         if (mPolicyDialog == null) {
             mPolicyDialog = new LoginPolicyDialog(getContext());
+            mPolicyDialog.setOwnerActivity(getActivity());
             // a bind through the consent prompt stores the account as the login dialog's does
             mPolicyDialog.setOnListener(() -> mLoginListener.OnSuccess());
         }
