@@ -26,6 +26,8 @@ import com.sollalix.android.wzcccv2.widget.ProportionImageView;
 import com.valrera.android.xsbusi.XSSdk;
 import com.valrera.android.xsbusi.module.AnswerReward40Result;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 public class DivinationDialog extends BaseDialog implements View.OnClickListener {
@@ -45,6 +47,7 @@ public class DivinationDialog extends BaseDialog implements View.OnClickListener
     private AnswerReward40Result.AnswerReward40Data mData;
     private boolean isStartDivination = false;
     private boolean isClose = false;
+    private final List<ObjectAnimator> mStarAnims = new ArrayList<>();
 
     /**
      * Counts down from 4000 ms in 1000 ms ticks, so the button shows roughly 3, 2, 1 (integer
@@ -232,6 +235,10 @@ public class DivinationDialog extends BaseDialog implements View.OnClickListener
         if (mListener != null) {
             mListener = null;
         }
+        // The endless star flicker stops with the dialog.
+        for (ObjectAnimator anim : mStarAnims) {
+            anim.cancel();
+        }
         super.dismiss();
     }
 
@@ -248,6 +255,7 @@ public class DivinationDialog extends BaseDialog implements View.OnClickListener
         anim.setDuration(2000);
         anim.setStartDelay(startDelay);
         anim.start();
+        mStarAnims.add(anim);
     }
 
     /**

@@ -109,6 +109,8 @@ public class FlipCardDialog extends BaseDialog {
 
     private Animation mRotateAnim;
     private AnimatorSet mCardAnim;
+    private ObjectAnimator mBtnScaleX;
+    private ObjectAnimator mBtnScaleY;
 
     /**
      * Started only when the button fade-in ends, so the 5.5 s countdown runs only after a card has
@@ -567,6 +569,10 @@ public class FlipCardDialog extends BaseDialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                // A fade-in that ends after a tap has dismissed the dialog starts no pulse.
+                if (!isShowing()) {
+                    return;
+                }
                 ObjectAnimator animatorX = ObjectAnimator.ofFloat(btStart, "scaleX", 1.0f, 1.05f);
                 animatorX.setDuration(500);
                 animatorX.setRepeatCount(ValueAnimator.INFINITE);
@@ -577,6 +583,8 @@ public class FlipCardDialog extends BaseDialog {
                 animatorY.setRepeatCount(ValueAnimator.INFINITE);
                 animatorY.setRepeatMode(ValueAnimator.REVERSE);
                 animatorY.start();
+                mBtnScaleX = animatorX;
+                mBtnScaleY = animatorY;
                 if (countDownTimer1!=null){
                     countDownTimer1.start();
                 }
@@ -604,6 +612,10 @@ public class FlipCardDialog extends BaseDialog {
         if (countDownTimer2!=null){
             countDownTimer2.cancel();
             countDownTimer2=null;
+        }
+        if (mBtnScaleX != null) {
+            mBtnScaleX.cancel();
+            mBtnScaleY.cancel();
         }
     }
     @Override

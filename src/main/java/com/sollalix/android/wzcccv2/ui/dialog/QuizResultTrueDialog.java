@@ -325,7 +325,7 @@ public class QuizResultTrueDialog extends BaseDialog {
                     // needAnswer is clamped to at least 1, so the text never says zero or a
                     // negative number of questions remain.
                     int needAnswer = mPkgConfig.nextLevelTitleCount - mTotalTrueNum;
-                    Spanned span = Html.fromHtml("<font color='#FFFFFF'>还需答对</font><font color='#ECC83E'> " + (needAnswer <= 0 ? 1 : needAnswer) + " </font><font color='#FFFFFF'>道题升到</font><font color='#ECC83E'> " + (mPkgConfig.level + 1) + " </font><font color='#FFFFFF'>级</font");
+                    Spanned span = Html.fromHtml("<font color='#FFFFFF'>还需答对</font><font color='#ECC83E'> " + (needAnswer <= 0 ? 1 : needAnswer) + " </font><font color='#FFFFFF'>道题升到</font><font color='#ECC83E'> " + (mPkgConfig.level + 1) + " </font><font color='#FFFFFF'>级</font>");
                     mLevelDesc.setText(span);
                 }
             }

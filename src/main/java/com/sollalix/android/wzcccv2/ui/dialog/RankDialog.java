@@ -76,6 +76,8 @@ public class RankDialog extends BaseDialog{
      */
     private double num;
     private CountDownTimer countDownTime;
+    private ObjectAnimator btnScaleXAnimator;
+    private ObjectAnimator btnScaleYAnimator;
 
     public RankDialog(Context context){
         super(context, R.style.NormalDialog);
@@ -425,8 +427,7 @@ public class RankDialog extends BaseDialog{
                 //按钮循环缩放动画
                 ObjectAnimator btn_scaleX_animator=ObjectAnimator.ofFloat(btStart,"scaleX",1f,1.05f);
                 btn_scaleX_animator.setDuration(500L);
-                // The button pulses with no end. The animators are never cancelled in this class
-                // and run until the view is gone.
+                // The button pulses with no end, until dismiss cancels the animators.
                 btn_scaleX_animator.setRepeatCount(ObjectAnimator.INFINITE);
                 btn_scaleX_animator.setRepeatMode(ObjectAnimator.REVERSE);
                 btn_scaleX_animator.start();
@@ -436,6 +437,8 @@ public class RankDialog extends BaseDialog{
                 btn_scaleY_animator.setRepeatCount(ObjectAnimator.INFINITE);
                 btn_scaleY_animator.setRepeatMode(ObjectAnimator.REVERSE);
                 btn_scaleY_animator.start();
+                btnScaleXAnimator = btn_scaleX_animator;
+                btnScaleYAnimator = btn_scaleY_animator;
 
                 // btStart stays disabled until the whole sequence ends. Once dismiss() has nulled
                 // the timer, the countdown does not start and the button stays disabled.
@@ -503,6 +506,10 @@ public class RankDialog extends BaseDialog{
         if(countDownTime!=null){
             countDownTime.cancel();
             countDownTime=null;
+        }
+        if(btnScaleXAnimator!=null){
+            btnScaleXAnimator.cancel();
+            btnScaleYAnimator.cancel();
         }
     }
 

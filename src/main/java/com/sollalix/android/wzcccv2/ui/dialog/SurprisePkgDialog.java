@@ -585,8 +585,8 @@ public class SurprisePkgDialog extends BaseDialog {
         ObjectAnimator opeAnim = ObjectAnimator.ofFloat(btStart, "alpha", 0, 1);
         opeAnim.setDuration(1000);
         opeAnim.start();
-        // Once the button has faded in, it pulses between 1 and 1.05 scale indefinitely to draw
-        // attention.
+        // Once the button has faded in, it pulses between 1 and 1.05 scale to draw attention, until
+        // dismiss cancels it.
         opeAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -595,6 +595,10 @@ public class SurprisePkgDialog extends BaseDialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                // A fade-in that ends after a tap has dismissed the dialog starts no pulse.
+                if (!isShowing()) {
+                    return;
+                }
                 ObjectAnimator xOk = ObjectAnimator.ofFloat(btStart, "scaleX", 1, 1.05f);
                 xOk.setDuration(500);
                 xOk.setRepeatCount(-1);
@@ -606,6 +610,8 @@ public class SurprisePkgDialog extends BaseDialog {
                 yOk.setRepeatCount(-1);
                 yOk.setRepeatMode(ValueAnimator.REVERSE);
                 yOk.start();
+                mBtnScaleX = xOk;
+                mBtnScaleY = yOk;
             }
 
             @Override
@@ -637,6 +643,8 @@ public class SurprisePkgDialog extends BaseDialog {
     private Animation mRotateAnim;
     private AnimatorSet mShowAnim;
     private AnimatorSet mCardAnim;
+    private ObjectAnimator mBtnScaleX;
+    private ObjectAnimator mBtnScaleY;
 
     @Override
     public void dismiss() {
@@ -646,6 +654,10 @@ public class SurprisePkgDialog extends BaseDialog {
         if (countDownTimer2 != null) {
             countDownTimer2.cancel();
             countDownTimer2 = null;
+        }
+        if (mBtnScaleX != null) {
+            mBtnScaleX.cancel();
+            mBtnScaleY.cancel();
         }
     }
 
