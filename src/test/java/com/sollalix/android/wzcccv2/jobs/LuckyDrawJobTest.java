@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.Animator;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
@@ -23,7 +22,6 @@ import com.sollalix.android.wzcccv2.ui.activity.MainActivity;
 import com.sollalix.android.wzcccv2.ui.dialog.LuckDrawDialog;
 import com.sollalix.android.wzcccv2.ui.dialog.LuckDrawRewardDialog;
 import com.sollalix.android.wzcccv2.ui.dialog.PkgTurntableDialog;
-import com.sollalix.android.wzcccv2.ui.dialog.QuizResultTrueDialog;
 import com.sollalix.android.wzcccv2.ui.dialog.WithdrawDailyDialog;
 import com.sollalix.android.wzcccv2.utils.QuizValueUtil;
 import com.sollalix.android.wzcccv2.utils.SharedPreferencesUtil;
@@ -189,38 +187,6 @@ public class LuckyDrawJobTest {
             assertEquals("提现资格", underPointer);
             assertEquals(0, before.compareTo(new BigDecimal(XSBusiSdk.getUserAmount())));
         }
-    }
-
-    @Test
-    public void theRightAnswerThatReachesADrawPointShowsTheWithdrawTipWhichStopsWithTheApp() throws Exception {
-        // a returning user one right answer short of the draw point 15
-        TestDatabases.reset();
-        QuizRecordBean quiz = new QuizRecordBean();
-        quiz.setTotalTrueAnswer(14);
-        quiz.setAnswerProgress(15);
-        quiz.setCurrentRewardProgress(14);
-        DBManager.getInstance().saveQuizRecord(quiz);
-        SharedPreferencesUtil.getInstance().putBoolean("first_time_enter", false);
-        SharedPreferencesUtil.getInstance().putBoolean("first_time_right", false);
-        mApp = AppRunner.open();
-        MainActivity activity = mApp.activity();
-        String title = ((TextView) activity.findViewById(R.id.quiz_title_tv)).getText().toString();
-        String answer = DBManager.getInstance().getQuestionList().stream()
-                .filter(q -> q.getDesc().equals(title)).findFirst().get().getAnswer();
-        TextView answer1 = activity.findViewById(R.id.quiz_answer1_btn);
-        mApp.click(answer1.getText().toString().equals(answer) ? answer1 : activity.findViewById(R.id.quiz_answer2_btn));
-        mApp.runUntil(() -> AppRunner.shownDialog() instanceof QuizResultTrueDialog);
-        TextView take = AppRunner.shownDialog().findViewById(R.id.quiz_cancle_btn);
-        mApp.runUntil(() -> take.getText().toString().equals("领奖，开始下一题"));
-        mApp.click(take);
-
-        View tip = activity.findViewById(R.id.main_withdraw_tips_iv);
-        mApp.runUntil(() -> tip.getVisibility() == View.VISIBLE);
-        Animator pulse = (Animator) field(activity, "mWithdrawTipsAnim");
-        assertTrue(pulse.isRunning());
-        mApp.close();
-        mApp = null;
-        assertFalse(pulse.isRunning());
     }
 
     private static Object field(Object target, String name) throws Exception {

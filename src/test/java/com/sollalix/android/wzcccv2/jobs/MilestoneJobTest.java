@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.Animator;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -165,6 +166,27 @@ public class MilestoneJobTest {
         assertFalse(divination.isShowing());
         app.click(result.findViewById(R.id.forecast_confirm_btn));
         app.close();
+    }
+
+    /** The right answer that reaches the draw point 15 shows the withdraw tip, whose pulse stops with the app. */
+    @Test
+    public void drawPointShowsTheWithdrawTipWhichStopsWithTheApp() throws Exception {
+        saveRecord(14);
+        returningUser();
+        AppRunner app = AppRunner.open();
+        answerRight(app);
+        TextView take = waitFor(app, QuizResultTrueDialog.class).findViewById(R.id.quiz_cancle_btn);
+        app.runUntil(() -> take.getText().toString().equals("领奖，开始下一题"));
+        app.click(take);
+
+        View tip = app.activity().findViewById(R.id.main_withdraw_tips_iv);
+        app.runUntil(() -> tip.getVisibility() == View.VISIBLE);
+        Field field = MainActivity.class.getDeclaredField("mWithdrawTipsAnim");
+        field.setAccessible(true);
+        Animator pulse = (Animator) field.get(app.activity());
+        assertTrue(pulse.isRunning());
+        app.close();
+        assertFalse(pulse.isRunning());
     }
 
     private static void saveRecord(int totalTrue) throws Exception {
