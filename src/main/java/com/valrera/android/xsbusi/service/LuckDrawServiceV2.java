@@ -105,7 +105,7 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
                     luckDraw(callback);
                 }
             }
-        },2);
+        }, RedPacketServiceV2.REDTASK_POP_FROM_LD);
     }
 
     /**
