@@ -79,17 +79,17 @@ public class LuckDrawService extends BaseService<LuckDrawConfig> {
      * Next threshold: up to first it is first, then the next multiple of rate above the value.
      * Example: first=10, rate=5, value 12 gives 5*(2+1)=15. A rate of 0 throws.
      */
-    public int getNextDrawPoint(int tenPointOneCash) {
+    public int getNextDrawPoint(int answerCount) {
         if (config == null || config.data == null || config.data.rewardLuckDrawCfg == null){
             return Integer.MAX_VALUE;
         }
         RewardLuckDrawCfg rewardLuckDrawCfg = config.data.rewardLuckDrawCfg;
 
-        if (tenPointOneCash <= rewardLuckDrawCfg.first){
+        if (answerCount <= rewardLuckDrawCfg.first){
             return rewardLuckDrawCfg.first;
         }
 
-        return rewardLuckDrawCfg.rate * (tenPointOneCash / rewardLuckDrawCfg.rate + 1);
+        return rewardLuckDrawCfg.rate * (answerCount / rewardLuckDrawCfg.rate + 1);
     }
 
     public void luckDraw(final int drawId, final LuckDrawCallback callback) {

@@ -67,15 +67,15 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
      * Same threshold as LuckDrawService, capped at the red-task target. Example: 15 and target 12
      * give 12.
      */
-    public int getNextDrawPoint(int tenPointOneCash) {
+    public int getNextDrawPoint(int answerCount) {
         int point = Integer.MAX_VALUE;
         if (config != null && config.data != null && config.data.rewardLuckDrawCfg != null){
             RewardLuckDrawCfg rewardLuckDrawCfg = config.data.rewardLuckDrawCfg;
 
-            if (tenPointOneCash <= rewardLuckDrawCfg.first){
+            if (answerCount <= rewardLuckDrawCfg.first){
                 point = rewardLuckDrawCfg.first;
             }else{
-                point = rewardLuckDrawCfg.rate * (tenPointOneCash / rewardLuckDrawCfg.rate + 1);
+                point = rewardLuckDrawCfg.rate * (answerCount / rewardLuckDrawCfg.rate + 1);
             }
         }
         // Applies even without config, so the result is the red-task target rather than MAX_VALUE.
