@@ -752,8 +752,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
     }
 
     private boolean hasInsertionAd(int times) {
-        InitConfigService initConfigService = ServiceManager.getService(InitConfigService.class);
-        String config = initConfigService.getInsertionConfig();
+        String config = ServiceManager.getService(InitConfigService.class).getInsertionConfig();
         // The config reads "max_frequency,max_frequency,...". Each segment covers levels up to its
         // max, and the first segment whose max is at least times decides. With "10_2,30_5", level
         // 4 gives 4%2==0 and is true, level 15 gives (15-10)%5==0 and is true, and any level above
@@ -769,8 +768,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                     if (i == 0) {
                         return times % frequency == 0;
                     } else {
-                        String lastStr = arr[i - 1].split("_")[0];
-                        int last = Integer.parseInt(lastStr);
+                        int last = Integer.parseInt(arr[i - 1].split("_")[0]);
                         // Later segments count from the previous segment's max, not from level 0.
                         return (times - last) % frequency == 0;
                     }
