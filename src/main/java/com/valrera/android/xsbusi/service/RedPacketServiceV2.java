@@ -752,23 +752,23 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
     }
 
     private boolean hasInsertionAd(int times) {
-        String config = ServiceManager.getService(InitConfigService.class).getInsertionConfig();
+        String insertionConfig = ServiceManager.getService(InitConfigService.class).getInsertionConfig();
         // The config reads "max_frequency,max_frequency,...". Each segment covers levels up to its
         // max, and the first segment whose max is at least times decides. With "10_2,30_5", level
         // 4 gives 4%2==0 and is true, level 15 gives (15-10)%5==0 and is true, and any level above
         // 30 is false. A string with no comma always gives false.
-        if (config.length() > 0 && config.contains(",")) {
-            String[] arr = config.split(",");
+        if (insertionConfig.length() > 0 && insertionConfig.contains(",")) {
+            String[] segments = insertionConfig.split(",");
 
-            for (int i = 0; i < arr.length; i++) {
-                String[] arr2 = arr[i].split("_");
-                int max = Integer.parseInt(arr2[0]);
-                int frequency = Integer.parseInt(arr2[1]);
+            for (int i = 0; i < segments.length; i++) {
+                String[] segment = segments[i].split("_");
+                int max = Integer.parseInt(segment[0]);
+                int frequency = Integer.parseInt(segment[1]);
                 if (times <= max) {
                     if (i == 0) {
                         return times % frequency == 0;
                     } else {
-                        int last = Integer.parseInt(arr[i - 1].split("_")[0]);
+                        int last = Integer.parseInt(segments[i - 1].split("_")[0]);
                         // Later segments count from the previous segment's max, not from level 0.
                         return (times - last) % frequency == 0;
                     }
