@@ -147,8 +147,8 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                 // arrived by onAdOver, the claim counts as failed with code -2.
                 postRequest("million/redpack/chai/reward", params, new RequestHandler<RedPacketGetResult>() {
                     @Override
-                    public void onPostRequestSuccess(String requestAction, RedPacketGetResult obj, String msg) {
-                        redPacketGetResult = obj;
+                    public void onPostRequestSuccess(String requestAction, RedPacketGetResult resp, String msg) {
+                        redPacketGetResult = resp;
                     }
 
                     @Override
@@ -237,15 +237,15 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("taskId", index);
         postRequest("million/redpack/task/show", params, new RequestHandler<RedPacketValue>() {
             @Override
-            public void onPostRequestSuccess(String requestAction, RedPacketValue obj, String msg) {
-                if (obj.data != null) {
+            public void onPostRequestSuccess(String requestAction, RedPacketValue resp, String msg) {
+                if (resp.data != null) {
                     RedPacketRewardConfig configApi = new RedPacketRewardConfig();
                     configApi.source = 1006;
-                    configApi.value = Utils.getFloatValue(obj.data.amount);
+                    configApi.value = Utils.getFloatValue(resp.data.amount);
                     configApi.type = 0;
-                    configApi.rewardClass = obj.data.rewardClass;
+                    configApi.rewardClass = resp.data.rewardClass;
                     configApi.index = index;
-                    configApi.huanChongStatus = obj.data.huanChongStatus;
+                    configApi.huanChongStatus = resp.data.huanChongStatus;
                     rewardConfigMap.put(configApi.configId, configApi);
                     callback.onRedPacketConfigGet(new RedPacketConfigResult(0, "", index, configApi));
                 } else {
@@ -333,18 +333,18 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("openTag", ServiceManager.getService(InitConfigService.class).isRTOpen() ? 1 : 0);
         postRequest("million/gate/report", params, new RequestHandler<RedPacketValue>() {
             @Override
-            public void onPostRequestSuccess(String requestAction, RedPacketValue obj, String msg) {
-                if (obj.data != null) {
+            public void onPostRequestSuccess(String requestAction, RedPacketValue resp, String msg) {
+                if (resp.data != null) {
                     RedPacketRewardConfig configApi = new RedPacketRewardConfig();
                     configApi.source = 1001;
-                    configApi.value = Utils.getFloatValue(obj.data.amount);
+                    configApi.value = Utils.getFloatValue(resp.data.amount);
                     configApi.type = 0;
-                    configApi.antiMode = obj.data.antiTag == 1;
+                    configApi.antiMode = resp.data.antiTag == 1;
 
-                    configApi.rewardClass = obj.data.rewardClass;
+                    configApi.rewardClass = resp.data.rewardClass;
 
                     if (ServiceManager.getService(InitConfigService.class).isQtsOpen()) {
-                        configApi.hasExtraRewardv2 = obj.data.videoMultipleTag == 1;
+                        configApi.hasExtraRewardv2 = resp.data.videoMultipleTag == 1;
                     } else {
                         configApi.hasExtraRewardv2 = hasExtraReward(times);
                     }
@@ -357,9 +357,9 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                         configApi.isFullVideo = isFullVideoMode(times);
                     }
 
-                    configApi.nextLevelTitleCount = obj.data.nextLevelTitleCount;
-                    configApi.level = obj.data.level;
-                    configApi.huanChongStatus = obj.data.huanChongStatus;
+                    configApi.nextLevelTitleCount = resp.data.nextLevelTitleCount;
+                    configApi.level = resp.data.level;
+                    configApi.huanChongStatus = resp.data.huanChongStatus;
 
                     rewardConfigMap.put(configApi.configId, configApi);
                     callback.onRedPacketConfigGet(new RedPacketConfigResult(0, "", index, configApi));
@@ -660,7 +660,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("rewardType", video ? 1 : 0);
         postRequest(url, params, new RequestHandler<RedPacketGetResult>() {
             @Override
-            public void onPostRequestSuccess(String requestAction, RedPacketGetResult obj, String msg) {
+            public void onPostRequestSuccess(String requestAction, RedPacketGetResult resp, String msg) {
                 // The in-flight mark is cleared before the amount check. The config stays in the
                 // map when the amount is empty, so the same id can be claimed again.
                 rewardDoingMap.remove(rewardConfig.configId);
@@ -685,7 +685,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
 
                 // The server may answer success with no data, amount or balance. That case is
                 // reported as a failure and logged with the source code.
-                if (obj.data == null || TextUtils.isEmpty(obj.data.amount) || TextUtils.isEmpty(obj.data.balance)) {
+                if (resp.data == null || TextUtils.isEmpty(resp.data.amount) || TextUtils.isEmpty(resp.data.balance)) {
 
                     UnityNative.OnEvent("REDPACKET_SERVER_ERROR_" + rewardConfig.source);
 
@@ -699,35 +699,35 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
 
                     ServiceManager.getService(GameDataService.class).onReward(
                             rewardConfig.source,
-                            obj.data.amount,
-                            obj.data.balance,
-                            obj.data.rewardClass
+                            resp.data.amount,
+                            resp.data.balance,
+                            resp.data.rewardClass
                     );
 
                     // Only answer packets carry a red-task update. A null task from the server
                     // deletes the local one.
                     if (rewardConfig.source == 1001) {
-                        updateRedTaskConfig(obj.data.rewardTaskVO);
+                        updateRedTaskConfig(resp.data.rewardTaskVO);
                     }
 
                     RedPacketRewardResult result = new RedPacketRewardResult(
-                            0, "", rewardConfig.configId, 1, Utils.getFloatValue(obj.data.amount)
+                            0, "", rewardConfig.configId, 1, Utils.getFloatValue(resp.data.amount)
                     );
-                    result.rewardClass = obj.data.rewardClass;
+                    result.rewardClass = resp.data.rewardClass;
                     // The next class is stored even when it equals the current one. getRewardClass
                     // and getRewardClassLimit read this value.
-                    setNextRewardClass(obj.data.nextRewardClass);
-                    if (obj.data.rewardClass != obj.data.nextRewardClass && obj.data.nextRewardClass != 3) {
+                    setNextRewardClass(resp.data.nextRewardClass);
+                    if (resp.data.rewardClass != resp.data.nextRewardClass && resp.data.nextRewardClass != 3) {
                         ServiceManager.getService(GameDataService.class).onReward(
                                 rewardConfig.source,
-                                obj.data.nextRewardClassBalShow,
-                                obj.data.nextRewardClassBalShow,
-                                obj.data.nextRewardClass
+                                resp.data.nextRewardClassBalShow,
+                                resp.data.nextRewardClassBalShow,
+                                resp.data.nextRewardClass
                         );
 
                         result.isRewardClassChanged = true;
-                        result.nextRewardClass = obj.data.nextRewardClass;
-                        result.nextBalLimit = obj.data.nextBalLimit;
+                        result.nextRewardClass = resp.data.nextRewardClass;
+                        result.nextBalLimit = resp.data.nextBalLimit;
                     }
                     callback.onRedPacketReward(result);
                 }
@@ -914,11 +914,11 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("gateNumber", successCount);
         postRequest("dfdr/dtIncomeforecast", params, new RequestHandler<AnswerReward40Result>() {
             @Override
-            public void onPostRequestSuccess(String requestAction, AnswerReward40Result obj, String msg) {
-                if (!obj.code.equals("0") || obj.getData() == null) {
+            public void onPostRequestSuccess(String requestAction, AnswerReward40Result resp, String msg) {
+                if (!resp.code.equals("0") || resp.getData() == null) {
                     callback.getAnswerReward(null);
                 } else {
-                    callback.getAnswerReward(obj);
+                    callback.getAnswerReward(resp);
                 }
             }
 
@@ -942,11 +942,11 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("taskId", localTask.sid);
         postRequest("dfdr/startRewardRedPackTask", params, new RequestHandler<RedTaskReportResult>() {
             @Override
-            public void onPostRequestSuccess(String requestAction, RedTaskReportResult obj, String msg) {
+            public void onPostRequestSuccess(String requestAction, RedTaskReportResult resp, String msg) {
                 // A successful report moves the task to doing. The caller's hasShow flag decides
                 // whether the doing state counts as already shown.
-                if (obj.data != null) {
-                    localTask.expiredTime = obj.data.etime;
+                if (resp.data != null) {
+                    localTask.expiredTime = resp.data.etime;
                     localTask.status = REDTASK_STATUS_TODO;
                     localTask.hasTODOShow = hasShow;
                     restoreLocalRedTask(localTask);
