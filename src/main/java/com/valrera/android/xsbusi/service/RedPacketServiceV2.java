@@ -160,9 +160,9 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                     }
 
                     @Override
-                    public void onPostRequestServerError(String requestAction, String result, String msg) {
+                    public void onPostRequestServerError(String requestAction, String errCode, String msg) {
                         redPacketGetResult = new RedPacketGetResult();
-                        redPacketGetResult.code = result;
+                        redPacketGetResult.code = errCode;
                         redPacketGetResult.msg = msg;
                     }
                 });
@@ -259,7 +259,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             }
 
             @Override
-            public void onPostRequestServerError(String requestAction, String result, String msg) {
+            public void onPostRequestServerError(String requestAction, String errCode, String msg) {
                 callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, msg, index, null));
             }
         });
@@ -375,7 +375,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             }
 
             @Override
-            public void onPostRequestServerError(String requestAction, String result, String msg) {
+            public void onPostRequestServerError(String requestAction, String errCode, String msg) {
                 callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, msg, 0, null));
             }
         });
@@ -742,7 +742,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             }
 
             @Override
-            public void onPostRequestServerError(String requestAction, String result, String msg) {
+            public void onPostRequestServerError(String requestAction, String errCode, String msg) {
                 rewardDoingMap.remove(rewardConfig.configId);
                 callback.onRedPacketReward(new RedPacketRewardResult(
                         -1, msg, rewardConfig.configId, 1, 0
@@ -928,7 +928,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             }
 
             @Override
-            public void onPostRequestServerError(String requestAction, String result, String msg) {
+            public void onPostRequestServerError(String requestAction, String errCode, String msg) {
                 callback.getAnswerReward(null);
             }
         });
@@ -962,7 +962,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             }
 
             @Override
-            public void onPostRequestServerError(String requestAction, String result, String msg) {
+            public void onPostRequestServerError(String requestAction, String errCode, String msg) {
                 callback.onRedTaskReportResult(null);
             }
         });
