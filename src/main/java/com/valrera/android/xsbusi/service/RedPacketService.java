@@ -95,13 +95,13 @@ public class RedPacketService extends BaseService<RedPacketConfigV2> {
         data.put("gateNumber", levelNum);
         postRequest("dfdr/gate/num/v1", data, new RequestHandler<BaseRespBean>() {
             @Override
-            public void onPostRequestSuccess(String requestAction, BaseRespBean resp, String localTag) {}
+            public void onPostRequestSuccess(String requestAction, BaseRespBean resp, String msg) {}
 
             @Override
-            public void onPostRequestFail(String requestAction, int code, String localTag) {}
+            public void onPostRequestFail(String requestAction, int errorType, String msg) {}
 
             @Override
-            public void onPostRequestServerError(String requestAction, String respAction, String localTag) {}
+            public void onPostRequestServerError(String requestAction, String errCode, String errMsg) {}
         });
     }
 
