@@ -297,12 +297,12 @@ public class RedPacketService extends BaseService<RedPacketConfigV2> {
                     int lastGoT = -1; //上次命中配置的起始关数
                     int lastRulePos = -1; //命中的次数位置
                     int lastLevelNum = 0;
-                    String str = getLastForce();
-                    if (!TextUtils.isEmpty(str)) {
-                        String[] arr = str.split("_");
-                        lastGoT = Utils.getIntValue(arr[0]);
-                        lastRulePos = Utils.getIntValue(arr[1]);
-                        lastLevelNum = Utils.getIntValue(arr[2]);
+                    String lastForce = getLastForce();
+                    if (!TextUtils.isEmpty(lastForce)) {
+                        String[] infos = lastForce.split("_");
+                        lastGoT = Utils.getIntValue(infos[0]);
+                        lastRulePos = Utils.getIntValue(infos[1]);
+                        lastLevelNum = Utils.getIntValue(infos[2]);
                     }
 
                     // Progress is kept only while the same range, identified by its start level,
