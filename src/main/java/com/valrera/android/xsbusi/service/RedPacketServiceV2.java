@@ -1069,9 +1069,9 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         if (ServiceManager.getService(InitConfigService.class).isGDTPopOpen()) {
             int ret = GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(new GDTAppDialogClickListener() {
                 @Override
-                public void onButtonClick(int i) {
-                    UnityNative.OnEvent("GDTCLICK_" + i);
-                    if (i == 2) {
+                public void onButtonClick(int button) {
+                    UnityNative.OnEvent("GDTCLICK_" + button);
+                    if (button == 2) {
                         callback.finish();
                     }
                 }
