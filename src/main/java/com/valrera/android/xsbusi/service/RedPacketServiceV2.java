@@ -195,20 +195,20 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                             redPacketGetResult.data.rewardClass
                     );
 
-                    ChaiRedPacketRewardConfig configApi = new ChaiRedPacketRewardConfig();
+                    ChaiRedPacketRewardConfig chaiConfig = new ChaiRedPacketRewardConfig();
                     float value = Utils.getFloatValue(redPacketGetResult.data.amount);
-                    configApi.source = 1004;
-                    configApi.value = value;
-                    configApi.type = 2;
-                    configApi.rewardClass = redPacketGetResult.data.rewardClass;
-                    configApi.huanChongStatus = redPacketGetResult.data.huanChongStatus;
-                    configApi.nextRewardClass = redPacketGetResult.data.nextRewardClass;
-                    configApi.nextRewardClassBalShow = redPacketGetResult.data.nextRewardClassBalShow;
-                    configApi.nextBalLimit = redPacketGetResult.data.nextBalLimit;
+                    chaiConfig.source = 1004;
+                    chaiConfig.value = value;
+                    chaiConfig.type = 2;
+                    chaiConfig.rewardClass = redPacketGetResult.data.rewardClass;
+                    chaiConfig.huanChongStatus = redPacketGetResult.data.huanChongStatus;
+                    chaiConfig.nextRewardClass = redPacketGetResult.data.nextRewardClass;
+                    chaiConfig.nextRewardClassBalShow = redPacketGetResult.data.nextRewardClassBalShow;
+                    chaiConfig.nextBalLimit = redPacketGetResult.data.nextBalLimit;
 
                     // The entry is stored under configId so getRedPacketReward can find it.
-                    rewardConfigMap.put(configApi.configId, configApi);
-                    callback.onRedPacketConfigGet(new RedPacketConfigResult(0, "", index, configApi));
+                    rewardConfigMap.put(chaiConfig.configId, chaiConfig);
+                    callback.onRedPacketConfigGet(new RedPacketConfigResult(0, "", index, chaiConfig));
                 }
             }
 
@@ -239,15 +239,15 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             @Override
             public void onPostRequestSuccess(String requestAction, RedPacketValue resp, String msg) {
                 if (resp.data != null) {
-                    RedPacketRewardConfig configApi = new RedPacketRewardConfig();
-                    configApi.source = 1006;
-                    configApi.value = Utils.getFloatValue(resp.data.amount);
-                    configApi.type = 0;
-                    configApi.rewardClass = resp.data.rewardClass;
-                    configApi.index = index;
-                    configApi.huanChongStatus = resp.data.huanChongStatus;
-                    rewardConfigMap.put(configApi.configId, configApi);
-                    callback.onRedPacketConfigGet(new RedPacketConfigResult(0, "", index, configApi));
+                    RedPacketRewardConfig rewardConfig = new RedPacketRewardConfig();
+                    rewardConfig.source = 1006;
+                    rewardConfig.value = Utils.getFloatValue(resp.data.amount);
+                    rewardConfig.type = 0;
+                    rewardConfig.rewardClass = resp.data.rewardClass;
+                    rewardConfig.index = index;
+                    rewardConfig.huanChongStatus = resp.data.huanChongStatus;
+                    rewardConfigMap.put(rewardConfig.configId, rewardConfig);
+                    callback.onRedPacketConfigGet(new RedPacketConfigResult(0, "", index, rewardConfig));
                 } else {
                     callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "红包配置读取失败，请检查您的网络连接", index, null));
                 }
@@ -335,34 +335,34 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             @Override
             public void onPostRequestSuccess(String requestAction, RedPacketValue resp, String msg) {
                 if (resp.data != null) {
-                    RedPacketRewardConfig configApi = new RedPacketRewardConfig();
-                    configApi.source = 1001;
-                    configApi.value = Utils.getFloatValue(resp.data.amount);
-                    configApi.type = 0;
-                    configApi.antiMode = resp.data.antiTag == 1;
+                    RedPacketRewardConfig rewardConfig = new RedPacketRewardConfig();
+                    rewardConfig.source = 1001;
+                    rewardConfig.value = Utils.getFloatValue(resp.data.amount);
+                    rewardConfig.type = 0;
+                    rewardConfig.antiMode = resp.data.antiTag == 1;
 
-                    configApi.rewardClass = resp.data.rewardClass;
+                    rewardConfig.rewardClass = resp.data.rewardClass;
 
                     if (ServiceManager.getService(InitConfigService.class).isQtsOpen()) {
-                        configApi.hasExtraRewardv2 = resp.data.videoMultipleTag == 1;
+                        rewardConfig.hasExtraRewardv2 = resp.data.videoMultipleTag == 1;
                     } else {
-                        configApi.hasExtraRewardv2 = hasExtraReward(times);
+                        rewardConfig.hasExtraRewardv2 = hasExtraReward(times);
                     }
-                    configApi.times = times;
-                    configApi.index = index;
+                    rewardConfig.times = times;
+                    rewardConfig.index = index;
 
                     // Only packets that carry an extra reward get a full video. Full video covers
                     // levels up to config fullvideo.
-                    if (configApi.hasExtraRewardv2) {
-                        configApi.isFullVideo = isFullVideoMode(times);
+                    if (rewardConfig.hasExtraRewardv2) {
+                        rewardConfig.isFullVideo = isFullVideoMode(times);
                     }
 
-                    configApi.nextLevelTitleCount = resp.data.nextLevelTitleCount;
-                    configApi.level = resp.data.level;
-                    configApi.huanChongStatus = resp.data.huanChongStatus;
+                    rewardConfig.nextLevelTitleCount = resp.data.nextLevelTitleCount;
+                    rewardConfig.level = resp.data.level;
+                    rewardConfig.huanChongStatus = resp.data.huanChongStatus;
 
-                    rewardConfigMap.put(configApi.configId, configApi);
-                    callback.onRedPacketConfigGet(new RedPacketConfigResult(0, "", index, configApi));
+                    rewardConfigMap.put(rewardConfig.configId, rewardConfig);
+                    callback.onRedPacketConfigGet(new RedPacketConfigResult(0, "", index, rewardConfig));
                 } else {
                     // Failure results here carry index 0, not the requested index.
                     callback.onRedPacketConfigGet(new RedPacketConfigResult(-1, "红包配置读取失败，请检查您的网络链接", 0, null));
@@ -473,23 +473,23 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         // Claiming it only updates the reward class and never calls the server again. Its entry
         // also stays in rewardConfigMap.
         if (rewardConfig.source == 1004) {
-            ChaiRedPacketRewardConfig configApi = (ChaiRedPacketRewardConfig) rewardConfig;
-            RedPacketRewardResult result = new RedPacketRewardResult(0, "领取成功", configId, 1, configApi.value);
-            result.rewardClass = configApi.rewardClass;
-            setNextRewardClass(configApi.nextRewardClass);
+            ChaiRedPacketRewardConfig chaiConfig = (ChaiRedPacketRewardConfig) rewardConfig;
+            RedPacketRewardResult result = new RedPacketRewardResult(0, "领取成功", configId, 1, chaiConfig.value);
+            result.rewardClass = chaiConfig.rewardClass;
+            setNextRewardClass(chaiConfig.nextRewardClass);
             // Class 3 and an unchanged class skip the switch. nextRewardClassBalShow is passed as
             // both amount and balance.
-            if (configApi.rewardClass != configApi.nextRewardClass && configApi.nextRewardClass != 3) {
+            if (chaiConfig.rewardClass != chaiConfig.nextRewardClass && chaiConfig.nextRewardClass != 3) {
                 ServiceManager.getService(GameDataService.class).onReward(
                         rewardConfig.source,
-                        configApi.nextRewardClassBalShow,
-                        configApi.nextRewardClassBalShow,
-                        configApi.nextRewardClass
+                        chaiConfig.nextRewardClassBalShow,
+                        chaiConfig.nextRewardClassBalShow,
+                        chaiConfig.nextRewardClass
                 );
 
                 result.isRewardClassChanged = true;
-                result.nextRewardClass = configApi.nextRewardClass;
-                result.nextBalLimit = configApi.nextBalLimit;
+                result.nextRewardClass = chaiConfig.nextRewardClass;
+                result.nextBalLimit = chaiConfig.nextBalLimit;
             }
 
             callback.onRedPacketReward(result);
