@@ -196,9 +196,8 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                     );
 
                     ChaiRedPacketRewardConfig chaiConfig = new ChaiRedPacketRewardConfig();
-                    float value = Utils.getFloatValue(redPacketGetResult.data.amount);
                     chaiConfig.source = 1004;
-                    chaiConfig.value = value;
+                    chaiConfig.value = Utils.getFloatValue(redPacketGetResult.data.amount);
                     chaiConfig.type = 2;
                     chaiConfig.rewardClass = redPacketGetResult.data.rewardClass;
                     chaiConfig.huanChongStatus = redPacketGetResult.data.huanChongStatus;
