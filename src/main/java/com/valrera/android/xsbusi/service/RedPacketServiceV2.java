@@ -831,7 +831,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                 localTask.expiredTime = taskConfig.etime;
             }
 
-            restoreLocalRedTask(localTask);
+            saveLocalRedTask(localTask);
         }
     }
 
@@ -948,7 +948,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                     localTask.expiredTime = resp.data.etime;
                     localTask.status = REDTASK_STATUS_TODO;
                     localTask.hasTODOShow = hasShow;
-                    restoreLocalRedTask(localTask);
+                    saveLocalRedTask(localTask);
                     callback.onRedTaskReportResult(localTask);
                 } else {
                     callback.onRedTaskReportResult(null);
@@ -976,7 +976,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             } else if (localTask.status == REDTASK_STATUS_TOWITHDRAW) {
                 localTask.hasWithdrawShow = true;
             }
-            restoreLocalRedTask(localTask);
+            saveLocalRedTask(localTask);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         }
     }
 
-    private void restoreLocalRedTask(LocalRedTask task) {
+    private void saveLocalRedTask(LocalRedTask task) {
         DataCenter.putString(KEY_LOCAL_REDTASK, JSON.toJSONString(task));
     }
 
