@@ -57,8 +57,8 @@ public class ReportUploader {
                     break;
                 }
             }
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         } finally {
             if (fis != null) {
                 try {
@@ -94,14 +94,14 @@ public class ReportUploader {
         builderPrinter.println(StringDecoder.decode("","","") + DeviceInfo.collect());
         builderPrinter.println(localBuilder.toString());
         try {
-            String str = ContextHolder.getContext().getPackageName();
-            PackageInfo pi = ContextHolder.getContext().getPackageManager().getPackageInfo(str, 0);
+            String packageName = ContextHolder.getContext().getPackageName();
+            PackageInfo pi = ContextHolder.getContext().getPackageManager().getPackageInfo(packageName, 0);
             String version = pi.versionName;
             Map<String, String> params = new HashMap<>(6);
             params.put(StringDecoder.decode("","",""), StringDecoder.decode("","",""));
             params.put(StringDecoder.decode("","",""), BuglyConfig.sdkKey);
             params.put(StringDecoder.decode("","",""), BuglyConfig.sdkVersion);
-            params.put(StringDecoder.decode("","",""), str);
+            params.put(StringDecoder.decode("","",""), packageName);
             params.put(StringDecoder.decode("","",""), version);
             params.put(StringDecoder.decode("","",""), new String(ByteEncoder.encode(localStringBuilder.toString().getBytes(StringDecoder.decode("","",""))), StringDecoder.decode("","","")));
             return postForm(url, params);
@@ -118,22 +118,22 @@ public class ReportUploader {
             fis = new FileInputStream(file);
             bis = new BufferedInputStream(fis);
             byte[] buff = new byte[1024];
-            ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            ByteArrayOutputStream fileBytes = new ByteArrayOutputStream();
             int len;
             while ((len = bis.read(buff)) != -1) {
-                sb.write(buff, 0, len);
+                fileBytes.write(buff, 0, len);
             }
-            String str = ContextHolder.getContext().getPackageName();
-            PackageInfo pi = ContextHolder.getContext().getPackageManager().getPackageInfo(str, 0);
+            String packageName = ContextHolder.getContext().getPackageName();
+            PackageInfo pi = ContextHolder.getContext().getPackageManager().getPackageInfo(packageName, 0);
             String version = pi.versionName;
 
             Map<String, String> params = new HashMap<>(6);
             params.put(StringDecoder.decode("","",""), StringDecoder.decode("","",""));
             params.put(StringDecoder.decode("","",""), BuglyConfig.sdkKey);
             params.put(StringDecoder.decode("","",""), BuglyConfig.sdkVersion);
-            params.put(StringDecoder.decode("","",""), str);
+            params.put(StringDecoder.decode("","",""), packageName);
             params.put(StringDecoder.decode("","",""), version);
-            params.put(StringDecoder.decode("","",""), new String(ByteEncoder.encode(sb.toString().getBytes()), StringDecoder.decode("","","")));
+            params.put(StringDecoder.decode("","",""), new String(ByteEncoder.encode(fileBytes.toString().getBytes()), StringDecoder.decode("","","")));
 
             return postForm(url, params);
         } catch (Throwable e) {
