@@ -104,8 +104,7 @@ public abstract class BaseService<T extends BaseRespBean> {
             return;
         }
         updating = true;
-        final String action = getRequestAction();
-        request(action, new HashMap<String, Object>(), configClass(), new RequestHandler<T>() {
+        request(getRequestAction(), new HashMap<String, Object>(), configClass(), new RequestHandler<T>() {
             @Override
             public void onPostRequestSuccess(String requestAction, T resp, String msg) {
                 updating = false;
