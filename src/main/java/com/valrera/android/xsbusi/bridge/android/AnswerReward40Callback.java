@@ -6,5 +6,5 @@ import com.valrera.android.xsbusi.module.AnswerReward40Result;
  * Receives the result of a reward40 answer request.
  */
 public interface AnswerReward40Callback {
-    void getAnswerReward(AnswerReward40Result awnserReward40Result);
+    void getAnswerReward(AnswerReward40Result answerReward40Result);
 }
