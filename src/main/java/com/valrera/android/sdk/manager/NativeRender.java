@@ -51,7 +51,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         // targets.
         mClickView.clear();
 
-        TextView contentTittle = view.findViewById(R.id.native_ad_title);
+        TextView contentTitle = view.findViewById(R.id.native_ad_title);
         TextView contentDesc = view.findViewById(R.id.native_ad_desc);
         TextView installBtn = view.findViewById(R.id.native_ad_install_btn);
         TextView from = view.findViewById(R.id.native_ad_from);
@@ -62,11 +62,11 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
 
         // Every field is reset first because the view is reused and may still show the previous
         // ad's content.
-        contentTittle.setText("");
+        contentTitle.setText("");
         contentDesc.setText("");
         installBtn.setText("");
         from.setText("");
-        contentTittle.setText("");
+        contentTitle.setText("");
         mainImageContainer.removeAllViews();
         iconContainer.removeAllViews();
         logoView.setImageDrawable(null);
@@ -76,7 +76,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         // Express ads supply their own complete view, so the text, icon and logo widgets are
         // hidden and only the media view is shown.
         if (ad.isNativeExpress()) {
-            contentTittle.setVisibility(View.GONE);
+            contentTitle.setVisibility(View.GONE);
             contentDesc.setVisibility(View.GONE);
             installBtn.setVisibility(View.GONE);
             logoView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         }
         // Restored explicitly because an earlier express render may have hidden these widgets on
         // the shared view.
-        contentTittle.setVisibility(View.VISIBLE);
+        contentTitle.setVisibility(View.VISIBLE);
         contentDesc.setVisibility(View.VISIBLE);
         installBtn.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
             mClickView.add(mainImageView);
         }
 
-        contentTittle.setText(ad.getTitle());
+        contentTitle.setText(ad.getTitle());
         contentDesc.setText(ad.getDescriptionText());
         installBtn.setText(ad.getCallToActionText());
 
@@ -141,7 +141,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
             from.setVisibility(View.GONE);
         }
 
-        mClickView.add(contentTittle);
+        mClickView.add(contentTitle);
         mClickView.add(contentDesc);
         mClickView.add(installBtn);
     }
