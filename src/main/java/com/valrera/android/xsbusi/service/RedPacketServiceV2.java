@@ -989,8 +989,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
     public LocalRedTask getLocalRedTask() {
         LocalRedTask localTask = null;
         try {
-            String localString = DataCenter.getString(KEY_LOCAL_REDTASK, "");
-            localTask = JSON.parseObject(localString, LocalRedTask.class);
+            localTask = JSON.parseObject(DataCenter.getString(KEY_LOCAL_REDTASK, ""), LocalRedTask.class);
 
         } catch (Exception e) {
         }
