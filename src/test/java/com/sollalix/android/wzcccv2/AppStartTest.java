@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 1, and the README's start command: the app opens to its quiz page. Prints the texts on screen
+ * The README's start command: the app opens to its quiz page. Prints the texts on screen
  * and writes target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Job 2: answering a question. The question and its two answers show and its clip goes to the
+ * Answering a question. The question and its two answers show and its clip goes to the
  * player; a right answer counts up and offers the question's red packet from the server, claimed
  * directly or after a video; a wrong answer shows the wrong-answer dialog, whose video leaves only
  * the right answer to tap.
@@ -64,7 +64,7 @@ public class AnswerQuestionJobTest {
         assertTrue(answer1.isClickable());
         assertFalse(answer2.isClickable());
 
-        // the first right answer turns a card (job 3); the second question follows
+        // the first right answer turns a card (see MilestoneJobTest); the second question follows
         app.click(answer1);
         app.click(AppRunner.shownDialog().findViewById(R.id.flip_main_container_1));
         app.runUntil(() -> AppRunner.shownDialog() == null);

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 5: the envelope button opens ten envelopes; opening one plays a video and pays its packet,
+ * The envelope button opens ten envelopes; opening one plays a video and pays its packet,
  * and the envelope then cools down.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 4: a draw record opens the mine tab's 8-slot lucky draw within its 10-minute window; the
+ * A draw record opens the mine tab's 8-slot lucky draw within its 10-minute window; the
  * draw goes through the SDK and shows the prize; the progress packet's daily turntable does the same.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 7: the mine tab's balance and withdrawal tiers, withdrawing (WeChat bind first through the
+ * The mine tab's balance and withdrawal tiers, withdrawing (WeChat bind first through the
  * login dialogs, then the server's answer), the records and settings entries. The withdrawable
  * balance is a returning user's state: see {@link #answeredFive}.
  */

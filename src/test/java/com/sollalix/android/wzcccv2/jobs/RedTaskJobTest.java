@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 9: the red-packet task the server offers with an answer's packet shows in its dialog and as
+ * The red-packet task the server offers with an answer's packet shows in its dialog and as
  * the quiz page's task icon; leaving the app shows a task still to take; the balance notification
  * reopens the app.
  */

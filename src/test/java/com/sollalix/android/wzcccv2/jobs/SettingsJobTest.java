@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the settings screen from the mine tab (the user's id, then the name once WeChat is bound
+ * The settings screen from the mine tab (the user's id, then the name once WeChat is bound
  * through its bind row), the agreement, privacy and feedback pages in the in-app browser. The FAQ
  * screen it opens is CommonProblemActivityTest's.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 6: the tasks tab lists the answer tasks with their progress; a reached task pays its packet,
+ * The tasks tab lists the answer tasks with their progress; a reached task pays its packet,
  * doubled after the video or directly, into the balance, and is then marked claimed.
  */
 @RunWith(RobolectricTestRunner.class)
