@@ -84,11 +84,11 @@ public class RankAdapter extends BaseNewAdapter<RankBean> {
     }
 
     /**
-     * Despite the parameter name, this takes a drawable resource id and loads it cropped into a
+     * Loads the drawable resource headResId cropped into a
      * circle.
      */
-    private void loadUserHead(int url, ImageView imv_user_head) {
-        Glide.with(context).load(url).apply(new RequestOptions()
+    private void loadUserHead(int headResId, ImageView imv_user_head) {
+        Glide.with(context).load(headResId).apply(new RequestOptions()
                 .transform(new CircleCrop()))
                 .into(imv_user_head);
 

@@ -874,11 +874,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     }
 
     /**
-     * The name says correctStr, but the argument is the text of the tapped button. A match with
+     * chosenAnswer is the text of the tapped button, chosenPos its number (1 or 2). A match with
      * the stored answer is what makes the answer right. Buttons stay disabled until a later view
      * reload or OnSeeVideo re-enables them.
      */
-    private void checkAnswer(String correctStr, int correctPos) {
+    private void checkAnswer(String chosenAnswer, int chosenPos) {
         mFistGuideIv.setVisibility(View.GONE);
         mAnswer1Btn.setClickable(false);
         mAnswer2Btn.setClickable(false);
@@ -887,7 +887,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         // The buttons are already disabled at this point. With no questions, they stay that way.
         if (mQuestionList.size() == 0)
             return;
-        if (correctStr.equals(mCurrentQuestion.getAnswer())) {
+        if (chosenAnswer.equals(mCurrentQuestion.getAnswer())) {
             XSSdk.onEvent("level", "{\"Level\":\"" + mCurrentQuestionPos + "\"}");
             StatisticalRecordBean statistical = mDBManager.getStatisticalRecord(mCurrentQuestionPos);
             // The "_02" correct event is sent only when the "_01" record exists and no correct
@@ -906,7 +906,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             mTotalTrueAnswerNum += 1;
             mTodayTrueAnswerNum += 1;
             mContinuousTrueNum += 1;
-            if (correctPos == 1) {
+            if (chosenPos == 1) {
                 mAnswer1Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_true);
             } else {
                 mAnswer2Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_true);
@@ -926,7 +926,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 mDBManager.saveStatisticalRecord(statistical);
                 UMengStatisticsUtil.getInstance().reportOnEvent("Quiz", "T" + mCurrentQuestionPos, "T" + mCurrentQuestionPos + "_04");
             }
-            if (correctPos == 1) {
+            if (chosenPos == 1) {
                 mAnswer1Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_fail);
             } else {
                 mAnswer2Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_fail);
@@ -966,7 +966,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                             isFirstQuizSeeVideo = false;
                             XSSdk.onEvent("New", "{\"Quiz\":\"New_02\"}");
                         }
-                        getFlipCardDialog(rewardConfig);
+                        showFlipCardDialog(rewardConfig);
                     } else {
                         if (rewardConfig.huanChongStatus) {
                             getBufferDialog().setPkgConfig(rewardConfig);
@@ -1134,9 +1134,9 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         return mBufferFailDialog;
     }
 
-    private SurprisePkgDialog getSurprisePkgDialog(RedPacketRewardConfig pkgResult) {
+    private SurprisePkgDialog getSurprisePkgDialog(RedPacketRewardConfig pkgConfig) {
         SurprisePkgDialog surprisePkgDialog = new SurprisePkgDialog(getActivity());
-        surprisePkgDialog.setRewardConfig(pkgResult);
+        surprisePkgDialog.setRewardConfig(pkgConfig);
         surprisePkgDialog.setOnListener(new SurprisePkgDialog.OnListener() {
             @Override
             public void OnRewardClose(String configId) {
@@ -1435,7 +1435,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         }
     }
 
-    private void getFlipCardDialog(RedPacketRewardConfig pkgConfig) {
+    private void showFlipCardDialog(RedPacketRewardConfig pkgConfig) {
         FlipCardDialog flipCardDialog = new FlipCardDialog(getActivity());
         flipCardDialog.show();
         flipCardDialog.setPkgConfig(pkgConfig);
