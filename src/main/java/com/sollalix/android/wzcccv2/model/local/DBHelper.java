@@ -17,7 +17,7 @@ public class DBHelper extends DaoMaster.OpenHelper {
     public static final String DATABASE_QUESTION_NAME = "QuestionDB.db";
     private static final String DB_NAME = "QuizGameDB";
     private static volatile DBHelper sInstance;
-    private DaoMaster mDaoQuestion;
+    private DaoMaster mQuestionDaoMaster;
     
     private SQLiteDatabase mDb;
     private DaoMaster mDaoMaster;
@@ -63,21 +63,21 @@ public class DBHelper extends DaoMaster.OpenHelper {
 
     public DaoSession getDaoSession(String dbName) {
         if (mQuestionSession == null) {
-            mQuestionSession = getSchoolDaoMaster(dbName).newSession();
+            mQuestionSession = getQuestionDaoMaster(dbName).newSession();
         }
         return mQuestionSession;
     }
     
-    private DaoMaster getSchoolDaoMaster(String dbName) {
+    private DaoMaster getQuestionDaoMaster(String dbName) {
         if (dbName == null) {
             return null;
         }
 
-        if (mDaoQuestion == null) {
-            mDaoQuestion = obtainMaster(dbName);
+        if (mQuestionDaoMaster == null) {
+            mQuestionDaoMaster = obtainMaster(dbName);
         }
 
-        return mDaoQuestion;
+        return mQuestionDaoMaster;
     }
 
     private static DaoMaster obtainMaster(String dbName) {

@@ -103,12 +103,12 @@ public class DBManager {
 
     /**
      * 删除一个幸运抽奖信息
-     * @param id
+     * @param recordTime
      */
-    public void delLuckDraw(long id) {
+    public void delLuckDraw(long recordTime) {
         mSession.getLuckDrawRecordBeanDao()
                 .queryBuilder()
-                .where(LuckDrawRecordBeanDao.Properties.RecordTime.eq(id))
+                .where(LuckDrawRecordBeanDao.Properties.RecordTime.eq(recordTime))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

@@ -24,8 +24,8 @@ public class DBUtil {
     /**
      * 将软件resource目录下的数据库文件复制到apk的数据库目录下
      * 
-     * @param dbfile
-     *            数据库文件名
+     * @param rawResId
+     *            raw 中数据库压缩包的资源 id
      * @param dbDirPathString
      *            数据需要复制的地方(路径)
      * @param dbFileName
@@ -35,7 +35,7 @@ public class DBUtil {
      * @return true 复制了，false 已存在，无需复制
      * @throws IOException
      */
-	public static boolean copyRawDBToApkDb(int dbfile, String dbDirPathString,
+	public static boolean copyRawDBToApkDb(int rawResId, String dbDirPathString,
 			String dbFileName, boolean isCover) throws IOException {
 		LogUtil.e("initQuestionData", "apkDbPath = " + dbDirPathString);
 		File dbDir = new File(dbDirPathString);
@@ -48,25 +48,25 @@ public class DBUtil {
 		boolean isExists = isDbFileExists(db, isCover);
 		LogUtil.e("initQuestionData", "isDbFileExists = " + isExists);
 		if (!isExists) {
-			InputStream is = AppApplication.getContext().getResources().openRawResource(dbfile);
+			InputStream is = AppApplication.getContext().getResources().openRawResource(rawResId);
 			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
 			ZipEntry ze;
 			FileOutputStream fOut;
-			BufferedOutputStream Dest;
+			BufferedOutputStream dest;
 			int count;
 			while((ze = zis.getNextEntry()) != null)
 			{ //只考虑到db文件的情况
 				byte data[] = new byte[2048];
 				fOut = new FileOutputStream(dbDirPathString + ze.getName());
-				Dest = new BufferedOutputStream(fOut,
+				dest = new BufferedOutputStream(fOut,
 						data.length);
 				while((count = zis.read(data, 0, data.length))
 						!= -1)
 				{
-					Dest.write(data, 0, count);
+					dest.write(data, 0, count);
 				}
-				Dest.flush();
-				Dest.close();
+				dest.flush();
+				dest.close();
 			}
 			zis.close();
 			is.close();
