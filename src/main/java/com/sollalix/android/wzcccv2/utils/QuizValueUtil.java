@@ -217,19 +217,19 @@ public class QuizValueUtil {
         mWithdrawConfig = withdrawConfig;
     }
 
-    public int getmNextLevel() {
+    public int getNextLevel() {
         return mNextLevel;
     }
 
-    public void setmNextLevel(int nextLevel) {
+    public void setNextLevel(int nextLevel) {
         mNextLevel = nextLevel;
     }
 
-    public int getmNextLevelAnswer() {
+    public int getNextLevelAnswer() {
         return mNextLevelAnswer;
     }
 
-    public void setmNextLevelAnswer(int nextLevelAnswer) {
+    public void setNextLevelAnswer(int nextLevelAnswer) {
         mNextLevelAnswer = nextLevelAnswer;
     }
 

@@ -719,18 +719,18 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                                 // The level tip only applies below level 29. The displayed count
                                 // never drops under 1, so a negative or zero remainder shows 1.
                                 if (withdrawConfig.level < 29 && quizRecordBean != null) {
-                                    int todayAnswer = mValueUtil.getmNextLevelAnswer() - quizRecordBean.getTotalTrueAnswer();
+                                    int todayAnswer = mValueUtil.getNextLevelAnswer() - quizRecordBean.getTotalTrueAnswer();
                                     currentTitle1 = "<font color='#243853'>今日再答</font><font color='#D46251'>" + (todayAnswer > 0 ? todayAnswer : 1) + "</font><font color='#243853'> 题</font>";
                                     Spanned title1 = Html.fromHtml(currentTitle1);
                                     mTopTipsPrice1Tv.setText(title1);
 
-                                    currentTitle2 = "<font color='#243853'>可升级 </font><font color='#D46251'>" + mValueUtil.getmNextLevel() + "</font><font color='#243853'> 级</font>";
+                                    currentTitle2 = "<font color='#243853'>可升级 </font><font color='#D46251'>" + mValueUtil.getNextLevel() + "</font><font color='#243853'> 级</font>";
                                     Spanned title2 = Html.fromHtml(currentTitle2);
                                     mTopTipsPrice2Tv.setText(title2);
 
                                     // A next level of 0 leaves the tip hidden even though its text
                                     // was already set.
-                                    if (mVp != null && mVp.getCurrentItem() != 2 && mValueUtil.getmNextLevel() != 0) {
+                                    if (mVp != null && mVp.getCurrentItem() != 2 && mValueUtil.getNextLevel() != 0) {
                                         mTopTipsRl.setVisibility(View.VISIBLE);
                                     }
                                 }

@@ -331,8 +331,8 @@ public class QuizResultTrueDialog extends BaseDialog {
             }
             // Stores the next level's data for the following questions whether or not the panel
             // was shown.
-            mValueUtil.setmNextLevel(mPkgConfig.level + 1);
-            mValueUtil.setmNextLevelAnswer(mPkgConfig.nextLevelTitleCount);
+            mValueUtil.setNextLevel(mPkgConfig.level + 1);
+            mValueUtil.setNextLevelAnswer(mPkgConfig.nextLevelTitleCount);
             // The reward is recorded only while the balance is in the range [280, 300).
             if (mValueUtil.getAccountBalance() >= 280 && mValueUtil.getAccountBalance() < 300) {
                 mValueUtil.setLastAnswerNum(mPkgConfig.value);
