@@ -121,22 +121,22 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
      * view, even if a different view is passed.
      */
     @Override
-    public AnimatorSet setGoldIconAnimator(ImageView gold_icon_iv) {
+    public AnimatorSet setGoldIconAnimator(ImageView goldIconIv) {
         if (mGoldIconAnim == null) {
             mGoldIconAnim = new AnimatorSet();
-            ObjectAnimator rotation = ObjectAnimator.ofFloat(gold_icon_iv, "rotation", 0f, -15f, 15f, -20f, 20f, 0f);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(goldIconIv, "rotation", 0f, -15f, 15f, -20f, 20f, 0f);
             // One repeat in REVERSE plays forward and then backward, so one start lasts 2 × 1000 =
             // 2000 ms and ends at the rest pose.
             rotation.setRepeatCount(1);
             rotation.setRepeatMode(ObjectAnimator.REVERSE);
             rotation.setDuration(1000);
 
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(gold_icon_iv, "scaleX", 1f, 1.05f, 1.05f, 0.95f, 0.95f, 1f);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(goldIconIv, "scaleX", 1f, 1.05f, 1.05f, 0.95f, 0.95f, 1f);
             scaleX.setRepeatCount(1);
             scaleX.setRepeatMode(ObjectAnimator.REVERSE);
             scaleX.setDuration(1000);
 
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat(gold_icon_iv, "scaleY", 1f, 1.05f, 1.05f, 0.95f, 0.95f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(goldIconIv, "scaleY", 1f, 1.05f, 1.05f, 0.95f, 0.95f, 1f);
             scaleY.setRepeatCount(1);
             scaleY.setRepeatMode(ObjectAnimator.REVERSE);
             scaleY.setDuration(1000);
@@ -150,20 +150,20 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
      * Same lazy, build-once rule as the gold icon set.
      */
     @Override
-    public AnimatorSet setDiamondIconAnimator(ImageView diamond_icon_iv) {
+    public AnimatorSet setDiamondIconAnimator(ImageView diamondIconIv) {
         if (mDiamondIconAnim == null) {
             mDiamondIconAnim = new AnimatorSet();
-            ObjectAnimator rotation = ObjectAnimator.ofFloat(diamond_icon_iv, "rotation", 0f, -15f, 15f, -20f, 20f, 0f);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(diamondIconIv, "rotation", 0f, -15f, 15f, -20f, 20f, 0f);
             rotation.setRepeatCount(1);
             rotation.setRepeatMode(ObjectAnimator.REVERSE);
             rotation.setDuration(1000);
 
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(diamond_icon_iv, "scaleX", 1f, 1.05f, 1.05f, 0.95f, 0.95f, 1f);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(diamondIconIv, "scaleX", 1f, 1.05f, 1.05f, 0.95f, 0.95f, 1f);
             scaleX.setRepeatCount(1);
             scaleX.setRepeatMode(ObjectAnimator.REVERSE);
             scaleX.setDuration(1000);
 
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat(diamond_icon_iv, "scaleY", 1f, 1.05f, 1.05f, 0.95f, 0.95f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(diamondIconIv, "scaleY", 1f, 1.05f, 1.05f, 0.95f, 0.95f, 1f);
             scaleY.setRepeatCount(1);
             scaleY.setRepeatMode(ObjectAnimator.REVERSE);
             scaleY.setDuration(1000);
@@ -193,13 +193,13 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
      * 40 dp further out.
      */
     @Override
-    public void initAnswerBtnAnim(TextView anwerBtn_A, TextView anwerBtn_B) {
+    public void initAnswerBtnAnim(TextView answerBtnA, TextView answerBtnB) {
         mAnswerBtnAnim = new AnimatorSet();
 
-        ObjectAnimator animationLeft = ObjectAnimator.ofFloat(anwerBtn_A, "translationX", ScreenUtil.getScreenWidth() + ScreenUtil.dpToPx(460), 0f);
+        ObjectAnimator animationLeft = ObjectAnimator.ofFloat(answerBtnA, "translationX", ScreenUtil.getScreenWidth() + ScreenUtil.dpToPx(460), 0f);
         animationLeft.setDuration(500);
 
-        ObjectAnimator animationRight = ObjectAnimator.ofFloat(anwerBtn_B, "translationX", ScreenUtil.getScreenWidth() + ScreenUtil.dpToPx(500), 0f);
+        ObjectAnimator animationRight = ObjectAnimator.ofFloat(answerBtnB, "translationX", ScreenUtil.getScreenWidth() + ScreenUtil.dpToPx(500), 0f);
         animationRight.setDuration(500);
 
         mAnswerBtnAnim.playTogether(animationLeft, animationRight);
@@ -210,7 +210,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
     }
 
     @Override
-    public void initTopScollAnim(ImageView mTopScollTips1, ImageView mTopScollTips2) {
+    public void initTopScollAnim(ImageView topScollTips1, ImageView topScollTips2) {
         // Created on first call only; repeated calls keep the same handler.
         if (mQuizHandler == null) {
             mQuizHandler = new Handler();
@@ -220,7 +220,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
         // old set.
         mScrollingAnim = new AnimatorSet();
 
-        ObjectAnimator toast1 = ObjectAnimator.ofFloat(mTopScollTips1, "translationX",
+        ObjectAnimator toast1 = ObjectAnimator.ofFloat(topScollTips1, "translationX",
                 0f, -ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(215));
         toast1.setInterpolator(new LinearInterpolator());
         // Only the first image waits 8 s, so the two images scroll apart. One pass lasts 8000 +
@@ -228,7 +228,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
         toast1.setStartDelay(8000);
         toast1.setDuration(18000);
 
-        ObjectAnimator toast2 = ObjectAnimator.ofFloat(mTopScollTips2, "translationX",
+        ObjectAnimator toast2 = ObjectAnimator.ofFloat(topScollTips2, "translationX",
                 0f, -ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(215));
         toast2.setInterpolator(new LinearInterpolator());
         toast2.setDuration(18000);
@@ -238,8 +238,8 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
         mScrollingAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                mTopScollTips1.setVisibility(View.VISIBLE);
-                mTopScollTips2.setVisibility(View.VISIBLE);
+                topScollTips1.setVisibility(View.VISIBLE);
+                topScollTips2.setVisibility(View.VISIBLE);
             }
 
             // Runs both on natural completion and after end(). The image pair advances either way,
@@ -247,7 +247,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
             @Override
             public void onAnimationEnd(Animator animation) {
                 mCurrentScrollTime += 1;
-                if (mTopScollTips1 != null && mTopScollTips2 != null) {
+                if (topScollTips1 != null && topScollTips2 != null) {
                     // Cycle through seven pairs of toast images
                     int imgRes1;
                     int imgRes2;
@@ -277,8 +277,8 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                         imgRes2 = R.drawable.quiz_img_top_toast14;
                     }
 
-                    Glide.with(mContext).load(imgRes1).into(mTopScollTips1);
-                    Glide.with(mContext).load(imgRes2).into(mTopScollTips2);
+                    Glide.with(mContext).load(imgRes1).into(topScollTips1);
+                    Glide.with(mContext).load(imgRes2).into(topScollTips2);
                     if (isOpenTips) {
                         mScrollingAnim.start();
                     }
@@ -289,8 +289,8 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
             // setPlayScollAnim keeps the last pair on screen.
             @Override
             public void onAnimationCancel(Animator animation) {
-                mTopScollTips1.setVisibility(View.GONE);
-                mTopScollTips2.setVisibility(View.GONE);
+                topScollTips1.setVisibility(View.GONE);
+                topScollTips2.setVisibility(View.GONE);
             }
 
             @Override
@@ -325,7 +325,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
      * reset() drops any clip still playing.
      */
     @Override
-    public void playRawFile(int mp3, Context context) {
+    public void playRawFile(int rawResId, Context context) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -337,7 +337,7 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                         // reset() is required before setDataSource on a player that already holds a
                         // source.
                         mediaPlayer.reset();
-                        AssetFileDescriptor afd = context.getResources().openRawResourceFd(mp3);
+                        AssetFileDescriptor afd = context.getResources().openRawResourceFd(rawResId);
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         // The descriptor can be closed once setDataSource has returned.
                         afd.close();
@@ -380,13 +380,13 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
     }
 
     @Override
-    public void playUrl(String url) {
+    public void playUrl(String questionId) {
         // Clips numbered up to 40 are bundled in assets, later ones are streamed
         String uriStr;
-        if (Long.parseLong(url) <= 40) {
-            uriStr = "asset:///quiz_audio/" + url + ".mp3";
+        if (Long.parseLong(questionId) <= 40) {
+            uriStr = "asset:///quiz_audio/" + questionId + ".mp3";
         } else {
-            uriStr = "https://cdn.quizapp.example/media/" + url + ".mp3";
+            uriStr = "https://cdn.quizapp.example/media/" + questionId + ".mp3";
         }
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext,
                 Util.getUserAgent(mContext, mContext.getString(R.string.app_name_release)), null);

@@ -26,7 +26,7 @@ public interface MainQuizContract {
 
         AnimatorSet setDiamondIconAnimator(ImageView diamondIconIv);
 
-        void initAnswerBtnAnim(TextView anwerBtnA, TextView anwerBtnB);
+        void initAnswerBtnAnim(TextView answerBtnA, TextView answerBtnB);
 
         void initTopScollAnim(ImageView topScollTips1, ImageView topScollTips2);
 
@@ -38,7 +38,7 @@ public interface MainQuizContract {
          */
         void playRawFile(int rawResId, Context context);
 
-        void playUrl(String url);
+        void playUrl(String questionId);
 
         void setPlayWhenReady(boolean isPlay);
     }
