@@ -555,19 +555,19 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                         float beforePrice = mValueUtil.getAccountBalance();
                         // Float.parseFloat throws on a null or non-numeric amount, so every type 1
                         // sender must put a parseable number in the message.
-                        float mCurrentPrice = Float.parseFloat(userAmountMsg.getAmount());
-                        LogUtil.e("Quiz", "mCurrentPrice=" + mCurrentPrice);
+                        float currentPrice = Float.parseFloat(userAmountMsg.getAmount());
+                        LogUtil.e("Quiz", "currentPrice=" + currentPrice);
 
                         // A fresh animator is built per message and the previous one is not
                         // cancelled. Two close messages both write mTotalPriceTv, and whichever
                         // updates last wins the text.
-                        mAmountGrowthAnim = ValueAnimator.ofFloat(beforePrice, mCurrentPrice);
+                        mAmountGrowthAnim = ValueAnimator.ofFloat(beforePrice, currentPrice);
                         mAmountGrowthAnim.addUpdateListener(animation -> {
                             float animatedFraction = animation.getAnimatedFraction();
                             // Equals the animator's own value, recomputed from the fraction.
                             // Example: from 2.0 to 3.0 at fraction 0.5, the text shows the
                             // formatted 2.5 followed by 元.
-                            float evaluateValue = mFloatEvalutor.evaluate(animatedFraction, beforePrice, mCurrentPrice);
+                            float evaluateValue = mFloatEvalutor.evaluate(animatedFraction, beforePrice, currentPrice);
                             if (mTotalPriceTv != null) {
                                 mTotalPriceTv.setText(mValueUtil.getFormatValue(evaluateValue) + "元");
                             }
@@ -583,28 +583,28 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                         // of mNextLuckDrawNum. Example: 5 - 3 = 2 passes "2" as the remaining
                         // count, and at 5 or more correct answers it is not updated.
                         if (mValueUtil.getBuisOpen() && mNextLuckDrawNum - quizRecordBean.getTotalTrueAnswer() > 0) {
-                            NotifiUtil.getInstance().updataNotifi(mValueUtil.getFormatValue(mCurrentPrice) + "元", (mNextLuckDrawNum - quizRecordBean.getTotalTrueAnswer()) + "");
+                            NotifiUtil.getInstance().updataNotifi(mValueUtil.getFormatValue(currentPrice) + "元", (mNextLuckDrawNum - quizRecordBean.getTotalTrueAnswer()) + "");
                         }
 
                         // The stored balance is re-read from the SDK rather than taken from the
                         // message. It becomes beforePrice for the next type 1 animation.
                         mValueUtil.setAccountBalance(Float.parseFloat(XSBusiSdk.getUserAmount()));
-                        mSpUtil.putString("user_amount_count", mCurrentPrice + "");
+                        mSpUtil.putString("user_amount_count", currentPrice + "");
 
                         // Each milestone flag defaults to true and is cleared before its event
                         // fires, so each event is sent at most once per stored preferences. A jump
                         // straight past 300 fires all three in one message.
-                        if (mCurrentPrice >= 290 && mSpUtil.getBoolean("arrive_290_time", true)) {
+                        if (currentPrice >= 290 && mSpUtil.getBoolean("arrive_290_time", true)) {
                             mSpUtil.putBoolean("arrive_290_time", false);
-                            XSSdk.onEvent("Buffer", "{\"Buffer_290\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + mCurrentPrice + "/Reward=" + mValueUtil.getLastAnswerNum() + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
+                            XSSdk.onEvent("Buffer", "{\"Buffer_290\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + currentPrice + "/Reward=" + mValueUtil.getLastAnswerNum() + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
                         }
-                        if (mCurrentPrice >= 299 && mSpUtil.getBoolean("arrive_299_time", true)) {
+                        if (currentPrice >= 299 && mSpUtil.getBoolean("arrive_299_time", true)) {
                             mSpUtil.putBoolean("arrive_299_time", false);
-                            XSSdk.onEvent("Buffer", "{\"Buffer_299\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + mCurrentPrice + "/Reward=" + mValueUtil.getLastAnswerNum() + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
+                            XSSdk.onEvent("Buffer", "{\"Buffer_299\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + currentPrice + "/Reward=" + mValueUtil.getLastAnswerNum() + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
                         }
-                        if (mCurrentPrice >= 300 && mSpUtil.getBoolean("arrive_300_time", true)) {
+                        if (currentPrice >= 300 && mSpUtil.getBoolean("arrive_300_time", true)) {
                             mSpUtil.putBoolean("arrive_300_time", false);
-                            XSSdk.onEvent("Arrive", "{\"Answer_300\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + mCurrentPrice + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
+                            XSSdk.onEvent("Arrive", "{\"Answer_300\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + currentPrice + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
                         }
 
                         // The tip is hidden first and redrawn by setTipView. If setTipView returns
@@ -615,10 +615,10 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                         if (isDelayTips) {
                             isDelayTips = false;
                             mHandler.postDelayed(() -> {
-                                setTipView(mCurrentPrice);
+                                setTipView(currentPrice);
                             }, 800);
                         } else {
-                            setTipView(mCurrentPrice);
+                            setTipView(currentPrice);
                         }
 
                         int taskCanReceive = mValueUtil.checkTaskCanReceive();

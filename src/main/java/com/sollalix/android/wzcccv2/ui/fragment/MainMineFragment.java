@@ -466,16 +466,16 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         }
         //天数 等级
         WithdrawConfigBean configBean = mValueUtil.getWithdrawConfig(false);
-        int mLoginDays;
+        int loginDays;
         // When serverLogin is set, the per-item login days are used; otherwise the config-wide
         // count is used. initWithdraw makes the same choice.
         if (configBean.serverLogin) {
-            mLoginDays = item.daysLogin;
+            loginDays = item.daysLogin;
         } else {
-            mLoginDays = configBean.daysLogin;
+            loginDays = configBean.daysLogin;
         }
         // The 2000 tier is exempt from the login-day requirement but still needs the level.
-        if (mLoginDays < item.totalDdays && value != 2000) {
+        if (loginDays < item.totalDdays && value != 2000) {
             ToastUtil.showShort("累计登录天数不足");
             return false;
         }
@@ -739,39 +739,39 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 mWithdrawStage1Pb.setMax(price);
                 mWithdrawStage1Pb.setProgress((int) mTotalPrice);
 
-                int mLoginDays;
+                int loginDays;
                 if (configBean.serverLogin) {
-                    mLoginDays = item.daysLogin;
+                    loginDays = item.daysLogin;
                 } else {
-                    mLoginDays = configBean.daysLogin;
+                    loginDays = configBean.daysLogin;
                 }
 
                 if (minValue == 300) {
                     llProgress300.setVisibility(View.VISIBLE);
                     mWithdrawStagePbLayout.setVisibility(View.GONE);
-                    int mRewardClass = XSBusiSdk.getRewardClass();
+                    int rewardClass = XSBusiSdk.getRewardClass();
                     // For the 300 tier the bar follows the reward class: gold (1), diamonds (2),
                     // or, for class 3, login days first and then level. It is hidden once both are
                     // met.
-                    if (mRewardClass == 1) {
+                    if (rewardClass == 1) {
                         progress300.setMax((int) XSBusiSdk.getRewardClassLimit());
                         progress300.setProgress((int) Double.parseDouble(XSBusiSdk.getGoldAmount()));
                         String str1 = mValueUtil.getFormatValue(Double
                                 .parseDouble(XSBusiSdk.getGoldAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%";
                         tvProgress300.setText(str1);
 
-                    } else if (mRewardClass == 2) {
+                    } else if (rewardClass == 2) {
                         progress300.setMax((int) XSBusiSdk.getRewardClassLimit());
                         progress300.setProgress((int) Double.parseDouble(XSBusiSdk.getDiamondAmount()));
                         String str2 = mValueUtil.getFormatValue(Double
                                 .parseDouble(XSBusiSdk.getDiamondAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%";
                         tvProgress300.setText(str2);
 
-                    } else if (mRewardClass == 3) {
-                        if (mLoginDays < item.totalDdays) {
+                    } else if (rewardClass == 3) {
+                        if (loginDays < item.totalDdays) {
                             progress300.setMax(item.totalDdays);
-                            progress300.setProgress(mLoginDays);
-                            String str3 = mValueUtil.getFormatValue(mLoginDays * 100 / item.totalDdays) + "%";
+                            progress300.setProgress(loginDays);
+                            String str3 = mValueUtil.getFormatValue(loginDays * 100 / item.totalDdays) + "%";
                             tvProgress300.setText(str3);
 
                         } else if (mUserLevel < item.totalLevel) {
@@ -786,23 +786,23 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 } else {
                     llProgress300.setVisibility(View.GONE);
                 }
-                LogUtil.e("Quiz", "MainMineFragment - initWithdraw mLoginDays" + mLoginDays);
+                LogUtil.e("Quiz", "MainMineFragment - initWithdraw loginDays" + loginDays);
                 mWithdrawStage2Pb.setMax(item.totalDdays);
                 mWithdrawStage3Pb.setMax(item.totalLevel);
                 mWithdrawStage3Pb.setProgress(0);
                 // Stage one shows balance as up to 80%. For 10 of 20 the text reads 40%. Stage two
                 // is reached once both balance and login days meet the item's needs.
-                if (mTotalPrice < minValue || mLoginDays < item.totalDdays) {
+                if (mTotalPrice < minValue || loginDays < item.totalDdays) {
                     mStage1Iv.setVisibility(mTotalPrice < minValue ? View.INVISIBLE : View.VISIBLE);
                     if (mTotalPrice < minValue) {
                         mWithdrawStage2Pb.setProgress(0);
                         mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(mTotalPrice / minValue * 80) + "%");
                         mWithdrawInfoTv.setText(item.tipBar1);
                     } else {
-                        mWithdrawStage2Pb.setProgress(mLoginDays);
-                        mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(mLoginDays + 80) + "%");
+                        mWithdrawStage2Pb.setProgress(loginDays);
+                        mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(loginDays + 80) + "%");
                         String tips = item.tipBar1
-                                + "\n【已累计登陆天数】：" + mLoginDays + "天"
+                                + "\n【已累计登陆天数】：" + loginDays + "天"
                                 + "\n【今日答对数】：" + configBean.dayCount + "题";
                         mWithdrawInfoTv.setText(tips);
                     }
@@ -843,11 +843,11 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                         mWithdrawLevelTv.setText(level);
                     }
                 }
-                int mRewardClass = XSBusiSdk.getRewardClass();
+                int rewardClass = XSBusiSdk.getRewardClass();
                 // For 300 with gold or diamonds, this overrides the text and hint set above with
                 // the collection goal and current count. "####.##" drops trailing zeros, so 500.0
                 // shows as 500.
-                if (minValue == 300 && mRewardClass == 1) {
+                if (minValue == 300 && rewardClass == 1) {
                     DecimalFormat decimalFormat = new DecimalFormat("####.##");
                     String limitStr = decimalFormat.format(XSBusiSdk.getRewardClassLimit());
                     mWithdrawInfoTv.setText("提现条件：集齐" + limitStr + "个金币即可提现");
@@ -856,7 +856,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                     mWithdrawLevelTv.setText(level);
                     mWithdrawLevelTv.setVisibility(View.VISIBLE);
                     mWithdraw30Layout.setVisibility(View.GONE);
-                } else if (minValue == 300 && mRewardClass == 2) {
+                } else if (minValue == 300 && rewardClass == 2) {
                     DecimalFormat decimalFormat = new DecimalFormat("####.##");
                     String limitStr = decimalFormat.format(XSBusiSdk.getRewardClassLimit());
                     mWithdrawInfoTv.setText("提现条件：集齐" + limitStr + "个钻石即可提现");
