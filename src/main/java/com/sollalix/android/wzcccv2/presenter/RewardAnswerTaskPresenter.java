@@ -29,18 +29,18 @@ public class RewardAnswerTaskPresenter extends BasePresenter<RewardAnswerTaskCon
 
         // Type 1 entry carries no name or progress and is always first in the list; the view is
         // expected to treat it differently.
-        TaskBean taskBean0 = new TaskBean();
-        taskBean0.setTaskType(1);
-        taskList.add(taskBean0);
+        TaskBean cardTask = new TaskBean();
+        cardTask.setTaskType(1);
+        taskList.add(cardTask);
 
-        TaskBean taskBean2 = new TaskBean();
-        taskBean2.setTaskType(2);
-        taskBean2.setTaskName("答题瓜分100万现金");
-        taskBean2.setTaskDesc("累计答对1000道题参与瓜分");
+        TaskBean shareTask = new TaskBean();
+        shareTask.setTaskType(2);
+        shareTask.setTaskName("答题瓜分100万现金");
+        shareTask.setTaskDesc("累计答对1000道题参与瓜分");
         // This entry is not clamped, so its progress can exceed 1000, unlike every entry after it.
-        taskBean2.setCurretnProgress(quizRecordBean.getTotalTrueAnswer());
-        taskBean2.setTotalProgress(1000);
-        taskList.add(taskBean2);
+        shareTask.setCurretnProgress(quizRecordBean.getTotalTrueAnswer());
+        shareTask.setTotalProgress(1000);
+        taskList.add(shareTask);
 
         // Targets 10, 20 … 100. The name appends "0" to i, so i = 3 reads as 30.
         for (int i = 1; i <= 10; i++) {
@@ -77,54 +77,54 @@ public class RewardAnswerTaskPresenter extends BasePresenter<RewardAnswerTaskCon
 
         // From here the targets are listed one by one in ascending order. The list holds 27
         // entries in total, and that order is the display order.
-        TaskBean taskBean3 = new TaskBean();
-        taskBean3.setTaskType(2);
-        taskBean3.setTaskName("累计答对720道题");
-        taskBean3.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 720 ? 720 : quizRecordBean.getTotalTrueAnswer());
-        taskBean3.setTotalProgress(720);
-        taskList.add(taskBean3);
+        TaskBean task720 = new TaskBean();
+        task720.setTaskType(2);
+        task720.setTaskName("累计答对720道题");
+        task720.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 720 ? 720 : quizRecordBean.getTotalTrueAnswer());
+        task720.setTotalProgress(720);
+        taskList.add(task720);
 
-        TaskBean taskBean4 = new TaskBean();
-        taskBean4.setTaskType(2);
-        taskBean4.setTaskName("累计答对850道题");
-        taskBean4.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 850 ? 850 : quizRecordBean.getTotalTrueAnswer());
-        taskBean4.setTotalProgress(850);
-        taskList.add(taskBean4);
+        TaskBean task850 = new TaskBean();
+        task850.setTaskType(2);
+        task850.setTaskName("累计答对850道题");
+        task850.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 850 ? 850 : quizRecordBean.getTotalTrueAnswer());
+        task850.setTotalProgress(850);
+        taskList.add(task850);
 
-        TaskBean taskBean6 = new TaskBean();
-        taskBean6.setTaskType(2);
-        taskBean6.setTaskName("累计答对990道题");
-        taskBean6.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 990 ? 990 : quizRecordBean.getTotalTrueAnswer());
-        taskBean6.setTotalProgress(990);
-        taskList.add(taskBean6);
+        TaskBean task990 = new TaskBean();
+        task990.setTaskType(2);
+        task990.setTaskName("累计答对990道题");
+        task990.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 990 ? 990 : quizRecordBean.getTotalTrueAnswer());
+        task990.setTotalProgress(990);
+        taskList.add(task990);
 
-        TaskBean taskBean8 = new TaskBean();
-        taskBean8.setTaskType(2);
-        taskBean8.setTaskName("累计答对1120道题");
-        taskBean8.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 1120 ? 1120 : quizRecordBean.getTotalTrueAnswer());
-        taskBean8.setTotalProgress(1120);
-        taskList.add(taskBean8);
+        TaskBean task1120 = new TaskBean();
+        task1120.setTaskType(2);
+        task1120.setTaskName("累计答对1120道题");
+        task1120.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 1120 ? 1120 : quizRecordBean.getTotalTrueAnswer());
+        task1120.setTotalProgress(1120);
+        taskList.add(task1120);
 
-        TaskBean taskBean10 = new TaskBean();
-        taskBean10.setTaskType(2);
-        taskBean10.setTaskName("累计答对1300道题");
-        taskBean10.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 1300 ? 1300 : quizRecordBean.getTotalTrueAnswer());
-        taskBean10.setTotalProgress(1300);
-        taskList.add(taskBean10);
+        TaskBean task1300 = new TaskBean();
+        task1300.setTaskType(2);
+        task1300.setTaskName("累计答对1300道题");
+        task1300.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 1300 ? 1300 : quizRecordBean.getTotalTrueAnswer());
+        task1300.setTotalProgress(1300);
+        taskList.add(task1300);
 
-        TaskBean taskBean11 = new TaskBean();
-        taskBean11.setTaskType(2);
-        taskBean11.setTaskName("累计答对1600道题");
-        taskBean11.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 1600 ? 1600 : quizRecordBean.getTotalTrueAnswer());
-        taskBean11.setTotalProgress(1600);
-        taskList.add(taskBean11);
+        TaskBean task1600 = new TaskBean();
+        task1600.setTaskType(2);
+        task1600.setTaskName("累计答对1600道题");
+        task1600.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 1600 ? 1600 : quizRecordBean.getTotalTrueAnswer());
+        task1600.setTotalProgress(1600);
+        taskList.add(task1600);
 
-        TaskBean taskBean12 = new TaskBean();
-        taskBean12.setTaskType(2);
-        taskBean12.setTaskName("累计答对2000道题");
-        taskBean12.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 2000 ? 2000 : quizRecordBean.getTotalTrueAnswer());
-        taskBean12.setTotalProgress(2000);
-        taskList.add(taskBean12);
+        TaskBean task2000 = new TaskBean();
+        task2000.setTaskType(2);
+        task2000.setTaskName("累计答对2000道题");
+        task2000.setCurretnProgress(quizRecordBean.getTotalTrueAnswer() >= 2000 ? 2000 : quizRecordBean.getTotalTrueAnswer());
+        task2000.setTotalProgress(2000);
+        taskList.add(task2000);
 
         // Delivered synchronously; if the view is detached, the list is discarded.
         if (mView != null) {

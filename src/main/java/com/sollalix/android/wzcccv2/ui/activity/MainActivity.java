@@ -294,18 +294,18 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
 
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only the first page uses the content background. Pages 1 and 2 share the mine
                 // background.
-                rlMain.setBackgroundResource(i == 0 ? R.mipmap.main_img_bg_content : R.mipmap.main_img_bg_mine);
+                rlMain.setBackgroundResource(position == 0 ? R.mipmap.main_img_bg_content : R.mipmap.main_img_bg_mine);
                 if (mValueUtil.getBuisOpen()) {
                     // Page 2 is the mine page. The balance shortcut, envelope button, badge and
                     // tips are hidden there and restored when leaving it.
-                    if (i == 2) {
+                    if (position == 2) {
                         mTotalPriceIv.setVisibility(View.GONE);
                         mToMineLayout.setVisibility(View.GONE);
                         mEnvelopesBtn.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -312,7 +312,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             WithdrawRecordActivity.intentTo(getActivity());
         });
         //提现item
-        mWithdrawalAdapter.setOnItemClickListener((view1, position) -> {
+        mWithdrawalAdapter.setOnItemClickListener((view, position) -> {
             mWithdrawalAdapter.setSelectItem(position);
             WithdrawItemV3 item = mWithdrawalAdapter.getSelectItem();
             float value = Float.parseFloat(item.balance);

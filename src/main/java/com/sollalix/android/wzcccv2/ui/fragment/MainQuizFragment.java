@@ -738,11 +738,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 if (mTotalTrueAnswerNum >= MainActivity.mNextLuckDrawNum && MainActivity.mProgressAnswerNum > 5) {
                     MainActivity.isAvailable = false;
                     long systemTime = QuizValueUtil.getSystemTime();
-                    LuckDrawRecordBean luckDrawRecordBean1 = new LuckDrawRecordBean();
-                    luckDrawRecordBean1.setRecordTime(systemTime);
-                    luckDrawRecordBean1.setRecordType(1);
-                    luckDrawRecordBean1.setRewardPos(mTotalTrueAnswerNum);
-                    mDBManager.saveLuckDrwaRecord(luckDrawRecordBean1);
+                    LuckDrawRecordBean luckDrawRecordBean = new LuckDrawRecordBean();
+                    luckDrawRecordBean.setRecordTime(systemTime);
+                    luckDrawRecordBean.setRecordType(1);
+                    luckDrawRecordBean.setRewardPos(mTotalTrueAnswerNum);
+                    mDBManager.saveLuckDrwaRecord(luckDrawRecordBean);
                     MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(mTotalTrueAnswerNum + 1);
                     UserAmountMsg msg = new UserAmountMsg().setType(5).setShowTips(true);
                     RxBus.getInstance().post(msg);
