@@ -376,7 +376,7 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
             public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View contentView = LayoutInflater.from(context).inflate(R.layout.tab_main_costom_layout, null);
-                final ImageView titleImg = (ImageView) contentView.findViewById(R.id.main_tab_img);
+                final ImageView titleImg = contentView.findViewById(R.id.main_tab_img);
 
                 commonPagerTitleView.setContentView(contentView);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
