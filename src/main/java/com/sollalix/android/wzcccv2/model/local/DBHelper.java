@@ -81,10 +81,9 @@ public class DBHelper extends DaoMaster.OpenHelper {
     }
 
     private static DaoMaster obtainMaster(String dbName) {
-        DaoMaster daoMaster = new DaoMaster(
+        return new DaoMaster(
                 new DaoMaster.DevOpenHelper(AppApplication.getContext(), dbName, null)
                         .getWritableDatabase());
-        return daoMaster;
     }
     
     // 升级时迁移数据并重建所有表

@@ -260,8 +260,7 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
         // The new intent replaces the old one, so later getIntent calls see the notification
         // launch flag.
         setIntent(intent);
-        boolean b = getIntent().getBooleanExtra("NoticeLaunch", false);
-        if (b) {
+        if (getIntent().getBooleanExtra("NoticeLaunch", false)) {
             XSSdk.onEvent("clickopen");
             UMengStatisticsUtil.getInstance().reportOnEvent("NotifiClick");
         }
@@ -712,20 +711,15 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                                     }
                                 }
                             } else {
-                                String currentTitle1;
-                                String currentTitle2;
-
                                 QuizRecordBean quizRecordBean = mDBManager.getQuizRecord();
                                 // The level tip only applies below level 29. The displayed count
                                 // never drops under 1, so a negative or zero remainder shows 1.
                                 if (withdrawConfig.level < 29 && quizRecordBean != null) {
                                     int todayAnswer = mValueUtil.getNextLevelAnswer() - quizRecordBean.getTotalTrueAnswer();
-                                    currentTitle1 = "<font color='#243853'>今日再答</font><font color='#D46251'>" + (todayAnswer > 0 ? todayAnswer : 1) + "</font><font color='#243853'> 题</font>";
-                                    Spanned title1 = Html.fromHtml(currentTitle1);
+                                    Spanned title1 = Html.fromHtml("<font color='#243853'>今日再答</font><font color='#D46251'>" + (todayAnswer > 0 ? todayAnswer : 1) + "</font><font color='#243853'> 题</font>");
                                     mTopTipsPrice1Tv.setText(title1);
 
-                                    currentTitle2 = "<font color='#243853'>可升级 </font><font color='#D46251'>" + mValueUtil.getNextLevel() + "</font><font color='#243853'> 级</font>";
-                                    Spanned title2 = Html.fromHtml(currentTitle2);
+                                    Spanned title2 = Html.fromHtml("<font color='#243853'>可升级 </font><font color='#D46251'>" + mValueUtil.getNextLevel() + "</font><font color='#243853'> 级</font>");
                                     mTopTipsPrice2Tv.setText(title2);
 
                                     // A next level of 0 leaves the tip hidden even though its text
@@ -741,8 +735,6 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                 }
             });
         } else {
-            String currentTitle1 = "";
-            String currentTitle2 = "";
             String currentPrice2 = "";
             String priceUnit = "元";
             if (rewardClass == 0) {
@@ -767,12 +759,10 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                 priceUnit = "";
             }
 
-            currentTitle1 = "<font color='#243853'>离提现</font><font color='#D46251'>300</font><font color='#243853'>元</font>";
-            Spanned title1 = Html.fromHtml(currentTitle1);
+            Spanned title1 = Html.fromHtml("<font color='#243853'>离提现</font><font color='#D46251'>300</font><font color='#243853'>元</font>");
             mTopTipsPrice1Tv.setText(title1);
 
-            currentTitle2 = "<font color='#243853'>仅差</font><font color='#D46251'>" + currentPrice2 + "</font><font color='#243853'>" + priceUnit + "</font>";
-            Spanned title2 = Html.fromHtml(currentTitle2);
+            Spanned title2 = Html.fromHtml("<font color='#243853'>仅差</font><font color='#D46251'>" + currentPrice2 + "</font><font color='#243853'>" + priceUnit + "</font>");
             mTopTipsPrice2Tv.setText(title2);
 
             if (mVp != null && mVp.getCurrentItem() != 2) {

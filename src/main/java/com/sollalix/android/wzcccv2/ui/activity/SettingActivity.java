@@ -192,7 +192,6 @@ public class SettingActivity extends BaseActivity {
     public void copyContentToClipboard(String string) {
         // Replaces the current primary clip; "Label" is only the clip's description.
         ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", string);
-        cmb.setPrimaryClip(mClipData);
+        cmb.setPrimaryClip(ClipData.newPlainText("Label", string));
     }
 }

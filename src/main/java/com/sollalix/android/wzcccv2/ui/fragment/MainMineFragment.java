@@ -58,7 +58,6 @@ import com.valrera.android.xsbusi.module.WithdrawConfigBean;
 import com.valrera.android.xsbusi.module.WithdrawItemV3;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
@@ -197,8 +196,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         String amount = XSBusiSdk.getUserAmount();
         if (amount != null && !amount.equals("")) {
             mTotalPrice = Float.parseFloat(amount);
-            String str = mValueUtil.getFormatValue(mTotalPrice) + "元";
-            mTotalPriceTv.setText(str);
+            mTotalPriceTv.setText(mValueUtil.getFormatValue(mTotalPrice) + "元");
         }
 
         //幸运红包
@@ -356,8 +354,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     protected void processLogic() {
         super.processLogic();
         //余额更新
-        RxBus rxBus = RxBus.getInstance();
-        Disposable subscribe = rxBus.toObservable(UserAmountMsg.class)
+        addDisposable(RxBus.getInstance().toObservable(UserAmountMsg.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserAmountMsg>() {
                     @Override
@@ -367,8 +364,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                             mTotalPriceTv.setText(mValueUtil.getFormatValue(mTotalPrice) + "元");
                         }
                     }
-                });
-        addDisposable(subscribe);
+                }));
     }
 
     private void initGuideAnim() {
@@ -723,18 +719,15 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             mWithdrawStagePbLayout.setVisibility(View.GONE);
             llProgress300.setVisibility(View.GONE);
             mWithdrawInfoTv.setVisibility(View.VISIBLE);
-            String str = price + "元提现说明：";
-            mWithdrawTitleTv.setText(str);
-            String tips = item.tipBar1;
-            mWithdrawInfoTv.setText(tips);
+            mWithdrawTitleTv.setText(price + "元提现说明：");
+            mWithdrawInfoTv.setText(item.tipBar1);
         } else {
             mWithdrawTitleTv.setVisibility(View.VISIBLE);
             // The stage bar is hidden for 2000 here. For 300 it is replaced below by the single
             // reward bar.
             mWithdrawStagePbLayout.setVisibility(minValue == 2000 ? View.GONE : View.VISIBLE);
             mWithdrawInfoTv.setVisibility(View.VISIBLE);
-            String str = price + "元提现说明：";
-            mWithdrawTitleTv.setText(str);
+            mWithdrawTitleTv.setText(price + "元提现说明：");
             if (minValue != 2000) {
                 mWithdrawStage1Pb.setMax(price);
                 mWithdrawStage1Pb.setProgress((int) mTotalPrice);
@@ -756,29 +749,25 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                     if (rewardClass == 1) {
                         progress300.setMax((int) XSBusiSdk.getRewardClassLimit());
                         progress300.setProgress((int) Double.parseDouble(XSBusiSdk.getGoldAmount()));
-                        String str1 = mValueUtil.getFormatValue(Double
-                                .parseDouble(XSBusiSdk.getGoldAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%";
-                        tvProgress300.setText(str1);
+                        tvProgress300.setText(mValueUtil.getFormatValue(Double
+                                .parseDouble(XSBusiSdk.getGoldAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%");
 
                     } else if (rewardClass == 2) {
                         progress300.setMax((int) XSBusiSdk.getRewardClassLimit());
                         progress300.setProgress((int) Double.parseDouble(XSBusiSdk.getDiamondAmount()));
-                        String str2 = mValueUtil.getFormatValue(Double
-                                .parseDouble(XSBusiSdk.getDiamondAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%";
-                        tvProgress300.setText(str2);
+                        tvProgress300.setText(mValueUtil.getFormatValue(Double
+                                .parseDouble(XSBusiSdk.getDiamondAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%");
 
                     } else if (rewardClass == 3) {
                         if (loginDays < item.totalDdays) {
                             progress300.setMax(item.totalDdays);
                             progress300.setProgress(loginDays);
-                            String str3 = mValueUtil.getFormatValue(loginDays * 100 / item.totalDdays) + "%";
-                            tvProgress300.setText(str3);
+                            tvProgress300.setText(mValueUtil.getFormatValue(loginDays * 100 / item.totalDdays) + "%");
 
                         } else if (mUserLevel < item.totalLevel) {
                             progress300.setMax(item.totalLevel);
                             progress300.setProgress(mUserLevel);
-                            String str4 = mValueUtil.getFormatValue(mUserLevel * 100 / item.totalLevel) + "%";
-                            tvProgress300.setText(str4);
+                            tvProgress300.setText(mValueUtil.getFormatValue(mUserLevel * 100 / item.totalLevel) + "%");
                         } else {
                             llProgress300.setVisibility(View.GONE);
                         }
@@ -827,13 +816,11 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                         mWithdraw30Layout.setVisibility(View.VISIBLE);
                         mWithdraw30LevelPb.setMax(configBean.nextLevelTitleCount);
                         mWithdraw30LevelPb.setProgress(mQuizRecordBean.getTotalTrueAnswer());
-                        String str30 = mValueUtil.getFormatValue(mQuizRecordBean.getTotalTrueAnswer() * 100f / configBean.nextLevelTitleCount) + "%";
-                        mWithdraw30LevelTv.setText(str30);
+                        mWithdraw30LevelTv.setText(mValueUtil.getFormatValue(mQuizRecordBean.getTotalTrueAnswer() * 100f / configBean.nextLevelTitleCount) + "%");
                         Spanned level = Html.fromHtml("<font color='#806051'>当前等级：</font><font color='#ed4d33'>" + mUserLevel + "</font>");
                         mWithdrawLevelTv.setText(level);
                     } else {
-                        String tips = item.tipBar1 + "\n【当前用户等级】：" + mUserLevel;
-                        mWithdrawInfoTv.setText(tips);
+                        mWithdrawInfoTv.setText(item.tipBar1 + "\n【当前用户等级】：" + mUserLevel);
                         mWithdraw30Layout.setVisibility(View.INVISIBLE);
                         Spanned level = Html.fromHtml("<font color='#806051'>距离</font>" +
                                 "<font color='#ed4d33'> Lv." + (mUserLevel + 1) + "</font>" +
@@ -937,11 +924,9 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             // Closing the draw dialog broadcasts the new balance and reloads the whole page,
             // because a draw can change both.
             mLuckDrawDialog.setOnDismissListener(dialog -> {
-                RxBus rxBus = RxBus.getInstance();
-                UserAmountMsg userAmountMsg = new UserAmountMsg()
+                RxBus.getInstance().post(new UserAmountMsg()
                         .setType(1)
-                        .setAmount(XSBusiSdk.getUserAmount());
-                rxBus.post(userAmountMsg);
+                        .setAmount(XSBusiSdk.getUserAmount()));
                 OnRefreshView();
             });
         }
@@ -1039,11 +1024,9 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
 
         // The balance is broadcast whether the result succeeded, failed, or was null, so other
         // views always resync.
-        RxBus rxBus = RxBus.getInstance();
-        UserAmountMsg userAmountMsg = new UserAmountMsg()
+        RxBus.getInstance().post(new UserAmountMsg()
                 .setType(1)
-                .setAmount(XSBusiSdk.getUserAmount());
-        rxBus.post(userAmountMsg);
+                .setAmount(XSBusiSdk.getUserAmount()));
 
         if (isLuckDraw && withdrawResult != null && withdrawResult.code == 0) {
             // For a lucky-draw withdrawal that succeeded, value carries the draw record id to

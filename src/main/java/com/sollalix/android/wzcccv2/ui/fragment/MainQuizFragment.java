@@ -744,8 +744,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     luckDrawRecordBean.setRewardPos(mTotalTrueAnswerNum);
                     mDBManager.saveLuckDrwaRecord(luckDrawRecordBean);
                     MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(mTotalTrueAnswerNum + 1);
-                    UserAmountMsg msg = new UserAmountMsg().setType(5).setShowTips(true);
-                    RxBus.getInstance().post(msg);
+                    RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(true));
                 }
                 checkPkgRewardProgress();
                 return;
@@ -793,8 +792,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FFFF7058)),
                         leftStr.length() + 9, leftStr.length() + 11, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mQuestionsLeftTv.setText(builder);
-                UserAmountMsg msg = new UserAmountMsg().setType(5).setShowTips(false);
-                RxBus.getInstance().post(msg);
+                RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(false));
             } else {
                 mQuestionsLeftTv.setText(mRewardText);
                 // Set to true and then, for milestones beyond 5, straight back to false once the
@@ -813,8 +811,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     luckDrawRecordBean.setRewardPos(MainActivity.mNextLuckDrawNum);
                     mDBManager.saveLuckDrwaRecord(luckDrawRecordBean);
                     MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(MainActivity.mProgressAnswerNum + 1);
-                    UserAmountMsg msg = new UserAmountMsg().setType(5).setShowTips(true);
-                    RxBus.getInstance().post(msg);
+                    RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(true));
                 }
             }
             checkPkgRewardProgress();
@@ -1296,10 +1293,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         } else if (result.rewardClass == 2) {
             mPresenter.setDiamondIconAnimator(imvWithdrawDiamond).start();
         }
-        String userAmout = XSBusiSdk.getUserAmount();
-        UserAmountMsg msg = new UserAmountMsg().setType(7)
-                .setAmount(userAmout);
-        RxBus.getInstance().post(msg);
+        RxBus.getInstance().post(new UserAmountMsg().setType(7)
+                .setAmount(XSBusiSdk.getUserAmount()));
     }
 
     /**

@@ -205,8 +205,7 @@ public class MainTaskFragment extends BaseFragment {
                                             getDoubleRewardDialog().setPkgResult(result);
                                             getDoubleRewardDialog().show();
                                         }
-                                        UserAmountMsg amountMsg = new UserAmountMsg().setType(3);
-                                        RxBus.getInstance().post(amountMsg);
+                                        RxBus.getInstance().post(new UserAmountMsg().setType(3));
                                     }
                                     // A task is marked finished only when code is 0, and the list
                                     // is refreshed only then as well.
@@ -278,11 +277,9 @@ public class MainTaskFragment extends BaseFragment {
                                             // posts nothing.
                                             int rewardClass = XSBusiSdk.getRewardClass();
                                             if (rewardClass == 0 || rewardClass == 3){
-                                                UserAmountMsg amountMsg = new UserAmountMsg().setType(3);
-                                                RxBus.getInstance().post(amountMsg);
+                                                RxBus.getInstance().post(new UserAmountMsg().setType(3));
                                             }else if (rewardClass == 1 || rewardClass == 2){
-                                                UserAmountMsg lidouMsg = new UserAmountMsg().setType(7);
-                                                RxBus.getInstance().post(lidouMsg);
+                                                RxBus.getInstance().post(new UserAmountMsg().setType(7));
                                             }
 
                                             QuizValueUtil.getInstance().setTaskFinish(taskNum);
@@ -442,8 +439,7 @@ public class MainTaskFragment extends BaseFragment {
                     // The type-2 message is posted only when the feature is available and progress
                     // equals the draw point; otherwise an available user gets no feedback.
                     if (MainActivity.mProgressAnswerNum == MainActivity.mNextLuckDrawNum) {
-                        UserAmountMsg msg = new UserAmountMsg().setType(2);
-                        RxBus.getInstance().post(msg);
+                        RxBus.getInstance().post(new UserAmountMsg().setType(2));
                     }
                 }else {
                     ToastUtil.showShort("还差"+(MainActivity.mNextLuckDrawNum - mQuizRecordBean.getTotalTrueAnswer())+"道题即可提现");
