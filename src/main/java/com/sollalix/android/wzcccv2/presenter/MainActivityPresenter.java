@@ -66,10 +66,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
     @Override
     public void prepareNotifi(int progress) {
         // 姓
-        String firstName = new String[]{"王", "杨", "马", "赵", "魏", "孙", "周", "吴", "曹", "蒋"}[new
+        String surname = new String[]{"王", "杨", "马", "赵", "魏", "孙", "周", "吴", "曹", "蒋"}[new
                 Random().nextInt(10)];
         // 名字
-        String surName = firstName + "**";
+        String maskedName = surname + "**";
         // 名次
         int accounRanking;
         // 提现金额
@@ -139,7 +139,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
 
         Spanned coverContent =
                 Html.fromHtml("<font color='#1C1C1C'>恭喜</font>" +
-                        "<font color='#FF7058'>" + surName + "</font>"
+                        "<font color='#FF7058'>" + maskedName + "</font>"
                         + "<font color='#1C1C1C'>，成为今日第</font>"
                         + "<font color='#FF7058'>" + accounRanking + "</font>"
                         + "<font color='#1C1C1C'>位提现用户，成功提现</font>"

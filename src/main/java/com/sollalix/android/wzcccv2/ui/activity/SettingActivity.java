@@ -189,9 +189,9 @@ public class SettingActivity extends BaseActivity {
     /**
      * 复制信息到剪贴板
      */
-    public void copyContentToClipboard(String string) {
+    public void copyContentToClipboard(String content) {
         // Replaces the current primary clip; "Label" is only the clip's description.
-        ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setPrimaryClip(ClipData.newPlainText("Label", string));
+        ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", content));
     }
 }
