@@ -207,11 +207,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     objectAnimatorRotationX.setRepeatCount(15);
                     objectAnimatorRotationX.setDuration(1500 * 1);
 
-                    ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(mFistGuideIv, "rotation", 0.0F, -15F, 0.0F);
-                    objectAnimatorX.setRepeatCount(15);
-                    objectAnimatorX.setDuration(1500 * 1);
+                    ObjectAnimator objectAnimatorRotation = ObjectAnimator.ofFloat(mFistGuideIv, "rotation", 0.0F, -15F, 0.0F);
+                    objectAnimatorRotation.setRepeatCount(15);
+                    objectAnimatorRotation.setDuration(1500 * 1);
 
-                    mGuideAnim.playTogether(objectAnimatorRotationX,objectAnimatorX);
+                    mGuideAnim.playTogether(objectAnimatorRotationX,objectAnimatorRotation);
                     mGuideAnim.start();
                 });
                 // Showing is delayed 800 ms. The dialog object is created immediately, so the
