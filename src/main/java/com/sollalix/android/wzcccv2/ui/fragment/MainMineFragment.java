@@ -317,8 +317,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             initWithdraw(item);
 
             //0.3提示
-            boolean flag = mSpUtil.getBoolean("new_user_03_guide", false);
-            if (!flag) {
+            if (!mSpUtil.getBoolean("new_user_03_guide", false)) {
                 if (value == 0.3f) {
                     m03GuideIv.setVisibility(View.GONE);
                     mWithdrawGuideIv.setVisibility(View.VISIBLE);
