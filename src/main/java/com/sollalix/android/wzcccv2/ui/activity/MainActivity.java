@@ -260,8 +260,7 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
         // The new intent replaces the old one, so later getIntent calls see the notification
         // launch flag.
         setIntent(intent);
-        boolean b = getIntent().getBooleanExtra("NoticeLaunch", false);
-        if (b) {
+        if (getIntent().getBooleanExtra("NoticeLaunch", false)) {
             XSSdk.onEvent("clickopen");
             UMengStatisticsUtil.getInstance().reportOnEvent("NotifiClick");
         }
@@ -294,18 +293,18 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
 
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only the first page uses the content background. Pages 1 and 2 share the mine
                 // background.
-                rlMain.setBackgroundResource(i == 0 ? R.mipmap.main_img_bg_content : R.mipmap.main_img_bg_mine);
+                rlMain.setBackgroundResource(position == 0 ? R.mipmap.main_img_bg_content : R.mipmap.main_img_bg_mine);
                 if (mValueUtil.getBuisOpen()) {
                     // Page 2 is the mine page. The balance shortcut, envelope button, badge and
                     // tips are hidden there and restored when leaving it.
-                    if (i == 2) {
+                    if (position == 2) {
                         mTotalPriceIv.setVisibility(View.GONE);
                         mToMineLayout.setVisibility(View.GONE);
                         mEnvelopesBtn.setVisibility(View.GONE);
@@ -323,7 +322,7 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -376,7 +375,7 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
             public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View contentView = LayoutInflater.from(context).inflate(R.layout.tab_main_costom_layout, null);
-                final ImageView titleImg = (ImageView) contentView.findViewById(R.id.main_tab_img);
+                final ImageView titleImg = contentView.findViewById(R.id.main_tab_img);
 
                 commonPagerTitleView.setContentView(contentView);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
@@ -555,19 +554,19 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                         float beforePrice = mValueUtil.getAccountBalance();
                         // Float.parseFloat throws on a null or non-numeric amount, so every type 1
                         // sender must put a parseable number in the message.
-                        float mCurrentPrice = Float.parseFloat(userAmountMsg.getAmount());
-                        LogUtil.e("Quiz", "mCurrentPrice=" + mCurrentPrice);
+                        float currentPrice = Float.parseFloat(userAmountMsg.getAmount());
+                        LogUtil.e("Quiz", "currentPrice=" + currentPrice);
 
                         // A fresh animator is built per message and the previous one is not
                         // cancelled. Two close messages both write mTotalPriceTv, and whichever
                         // updates last wins the text.
-                        mAmountGrowthAnim = ValueAnimator.ofFloat(beforePrice, mCurrentPrice);
+                        mAmountGrowthAnim = ValueAnimator.ofFloat(beforePrice, currentPrice);
                         mAmountGrowthAnim.addUpdateListener(animation -> {
                             float animatedFraction = animation.getAnimatedFraction();
                             // Equals the animator's own value, recomputed from the fraction.
                             // Example: from 2.0 to 3.0 at fraction 0.5, the text shows the
                             // formatted 2.5 followed by 元.
-                            float evaluateValue = mFloatEvalutor.evaluate(animatedFraction, beforePrice, mCurrentPrice);
+                            float evaluateValue = mFloatEvalutor.evaluate(animatedFraction, beforePrice, currentPrice);
                             if (mTotalPriceTv != null) {
                                 mTotalPriceTv.setText(mValueUtil.getFormatValue(evaluateValue) + "元");
                             }
@@ -583,28 +582,28 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                         // of mNextLuckDrawNum. Example: 5 - 3 = 2 passes "2" as the remaining
                         // count, and at 5 or more correct answers it is not updated.
                         if (mValueUtil.getBuisOpen() && mNextLuckDrawNum - quizRecordBean.getTotalTrueAnswer() > 0) {
-                            NotifiUtil.getInstance().updataNotifi(mValueUtil.getFormatValue(mCurrentPrice) + "元", (mNextLuckDrawNum - quizRecordBean.getTotalTrueAnswer()) + "");
+                            NotifiUtil.getInstance().updataNotifi(mValueUtil.getFormatValue(currentPrice) + "元", (mNextLuckDrawNum - quizRecordBean.getTotalTrueAnswer()) + "");
                         }
 
                         // The stored balance is re-read from the SDK rather than taken from the
                         // message. It becomes beforePrice for the next type 1 animation.
                         mValueUtil.setAccountBalance(Float.parseFloat(XSBusiSdk.getUserAmount()));
-                        mSpUtil.putString("user_amount_count", mCurrentPrice + "");
+                        mSpUtil.putString("user_amount_count", currentPrice + "");
 
                         // Each milestone flag defaults to true and is cleared before its event
                         // fires, so each event is sent at most once per stored preferences. A jump
                         // straight past 300 fires all three in one message.
-                        if (mCurrentPrice >= 290 && mSpUtil.getBoolean("arrive_290_time", true)) {
+                        if (currentPrice >= 290 && mSpUtil.getBoolean("arrive_290_time", true)) {
                             mSpUtil.putBoolean("arrive_290_time", false);
-                            XSSdk.onEvent("Buffer", "{\"Buffer_290\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + mCurrentPrice + "/Reward=" + mValueUtil.getLastAnswerNum() + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
+                            XSSdk.onEvent("Buffer", "{\"Buffer_290\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + currentPrice + "/Reward=" + mValueUtil.getLastAnswerNum() + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
                         }
-                        if (mCurrentPrice >= 299 && mSpUtil.getBoolean("arrive_299_time", true)) {
+                        if (currentPrice >= 299 && mSpUtil.getBoolean("arrive_299_time", true)) {
                             mSpUtil.putBoolean("arrive_299_time", false);
-                            XSSdk.onEvent("Buffer", "{\"Buffer_299\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + mCurrentPrice + "/Reward=" + mValueUtil.getLastAnswerNum() + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
+                            XSSdk.onEvent("Buffer", "{\"Buffer_299\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + currentPrice + "/Reward=" + mValueUtil.getLastAnswerNum() + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
                         }
-                        if (mCurrentPrice >= 300 && mSpUtil.getBoolean("arrive_300_time", true)) {
+                        if (currentPrice >= 300 && mSpUtil.getBoolean("arrive_300_time", true)) {
                             mSpUtil.putBoolean("arrive_300_time", false);
-                            XSSdk.onEvent("Arrive", "{\"Answer_300\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + mCurrentPrice + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
+                            XSSdk.onEvent("Arrive", "{\"Answer_300\":\"TotalAnswer=" + quizRecordBean.getTotalTrueAnswer() + "/Balance=" + currentPrice + "/Time=" + QuizValueUtil.getSystemTime() + "\"}");
                         }
 
                         // The tip is hidden first and redrawn by setTipView. If setTipView returns
@@ -615,10 +614,10 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                         if (isDelayTips) {
                             isDelayTips = false;
                             mHandler.postDelayed(() -> {
-                                setTipView(mCurrentPrice);
+                                setTipView(currentPrice);
                             }, 800);
                         } else {
-                            setTipView(mCurrentPrice);
+                            setTipView(currentPrice);
                         }
 
                         int taskCanReceive = mValueUtil.checkTaskCanReceive();
@@ -712,25 +711,20 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                                     }
                                 }
                             } else {
-                                String currentTitle1;
-                                String currentTitle2;
-
                                 QuizRecordBean quizRecordBean = mDBManager.getQuizRecord();
                                 // The level tip only applies below level 29. The displayed count
                                 // never drops under 1, so a negative or zero remainder shows 1.
                                 if (withdrawConfig.level < 29 && quizRecordBean != null) {
-                                    int todayAnswer = mValueUtil.getmNextLevelAnswer() - quizRecordBean.getTotalTrueAnswer();
-                                    currentTitle1 = "<font color='#243853'>今日再答</font><font color='#D46251'>" + (todayAnswer > 0 ? todayAnswer : 1) + "</font><font color='#243853'> 题</font>";
-                                    Spanned title1 = Html.fromHtml(currentTitle1);
+                                    int todayAnswer = mValueUtil.getNextLevelAnswer() - quizRecordBean.getTotalTrueAnswer();
+                                    Spanned title1 = Html.fromHtml("<font color='#243853'>今日再答</font><font color='#D46251'>" + (todayAnswer > 0 ? todayAnswer : 1) + "</font><font color='#243853'> 题</font>");
                                     mTopTipsPrice1Tv.setText(title1);
 
-                                    currentTitle2 = "<font color='#243853'>可升级 </font><font color='#D46251'>" + mValueUtil.getmNextLevel() + "</font><font color='#243853'> 级</font>";
-                                    Spanned title2 = Html.fromHtml(currentTitle2);
+                                    Spanned title2 = Html.fromHtml("<font color='#243853'>可升级 </font><font color='#D46251'>" + mValueUtil.getNextLevel() + "</font><font color='#243853'> 级</font>");
                                     mTopTipsPrice2Tv.setText(title2);
 
                                     // A next level of 0 leaves the tip hidden even though its text
                                     // was already set.
-                                    if (mVp != null && mVp.getCurrentItem() != 2 && mValueUtil.getmNextLevel() != 0) {
+                                    if (mVp != null && mVp.getCurrentItem() != 2 && mValueUtil.getNextLevel() != 0) {
                                         mTopTipsRl.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -741,8 +735,6 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                 }
             });
         } else {
-            String currentTitle1 = "";
-            String currentTitle2 = "";
             String currentPrice2 = "";
             String priceUnit = "元";
             if (rewardClass == 0) {
@@ -767,12 +759,10 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                 priceUnit = "";
             }
 
-            currentTitle1 = "<font color='#243853'>离提现</font><font color='#D46251'>300</font><font color='#243853'>元</font>";
-            Spanned title1 = Html.fromHtml(currentTitle1);
+            Spanned title1 = Html.fromHtml("<font color='#243853'>离提现</font><font color='#D46251'>300</font><font color='#243853'>元</font>");
             mTopTipsPrice1Tv.setText(title1);
 
-            currentTitle2 = "<font color='#243853'>仅差</font><font color='#D46251'>" + currentPrice2 + "</font><font color='#243853'>" + priceUnit + "</font>";
-            Spanned title2 = Html.fromHtml(currentTitle2);
+            Spanned title2 = Html.fromHtml("<font color='#243853'>仅差</font><font color='#D46251'>" + currentPrice2 + "</font><font color='#243853'>" + priceUnit + "</font>");
             mTopTipsPrice2Tv.setText(title2);
 
             if (mVp != null && mVp.getCurrentItem() != 2) {

@@ -189,10 +189,9 @@ public class SettingActivity extends BaseActivity {
     /**
      * 复制信息到剪贴板
      */
-    public void copyContentToClipboard(String string) {
+    public void copyContentToClipboard(String content) {
         // Replaces the current primary clip; "Label" is only the clip's description.
-        ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", string);
-        cmb.setPrimaryClip(mClipData);
+        ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", content));
     }
 }

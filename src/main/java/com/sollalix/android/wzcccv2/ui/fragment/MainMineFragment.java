@@ -58,7 +58,6 @@ import com.valrera.android.xsbusi.module.WithdrawConfigBean;
 import com.valrera.android.xsbusi.module.WithdrawItemV3;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
@@ -197,8 +196,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         String amount = XSBusiSdk.getUserAmount();
         if (amount != null && !amount.equals("")) {
             mTotalPrice = Float.parseFloat(amount);
-            String str = mValueUtil.getFormatValue(mTotalPrice) + "元";
-            mTotalPriceTv.setText(str);
+            mTotalPriceTv.setText(mValueUtil.getFormatValue(mTotalPrice) + "元");
         }
 
         //幸运红包
@@ -312,15 +310,14 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             WithdrawRecordActivity.intentTo(getActivity());
         });
         //提现item
-        mWithdrawalAdapter.setOnItemClickListener((view1, position) -> {
+        mWithdrawalAdapter.setOnItemClickListener((view, position) -> {
             mWithdrawalAdapter.setSelectItem(position);
             WithdrawItemV3 item = mWithdrawalAdapter.getSelectItem();
             float value = Float.parseFloat(item.balance);
             initWithdraw(item);
 
             //0.3提示
-            boolean flag = mSpUtil.getBoolean("new_user_03_guide", false);
-            if (!flag) {
+            if (!mSpUtil.getBoolean("new_user_03_guide", false)) {
                 if (value == 0.3f) {
                     m03GuideIv.setVisibility(View.GONE);
                     mWithdrawGuideIv.setVisibility(View.VISIBLE);
@@ -356,8 +353,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     protected void processLogic() {
         super.processLogic();
         //余额更新
-        RxBus rxBus = RxBus.getInstance();
-        Disposable subscribe = rxBus.toObservable(UserAmountMsg.class)
+        addDisposable(RxBus.getInstance().toObservable(UserAmountMsg.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserAmountMsg>() {
                     @Override
@@ -367,8 +363,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                             mTotalPriceTv.setText(mValueUtil.getFormatValue(mTotalPrice) + "元");
                         }
                     }
-                });
-        addDisposable(subscribe);
+                }));
     }
 
     private void initGuideAnim() {
@@ -466,16 +461,16 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         }
         //天数 等级
         WithdrawConfigBean configBean = mValueUtil.getWithdrawConfig(false);
-        int mLoginDays;
+        int loginDays;
         // When serverLogin is set, the per-item login days are used; otherwise the config-wide
         // count is used. initWithdraw makes the same choice.
         if (configBean.serverLogin) {
-            mLoginDays = item.daysLogin;
+            loginDays = item.daysLogin;
         } else {
-            mLoginDays = configBean.daysLogin;
+            loginDays = configBean.daysLogin;
         }
         // The 2000 tier is exempt from the login-day requirement but still needs the level.
-        if (mLoginDays < item.totalDdays && value != 2000) {
+        if (loginDays < item.totalDdays && value != 2000) {
             ToastUtil.showShort("累计登录天数不足");
             return false;
         }
@@ -723,62 +718,55 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             mWithdrawStagePbLayout.setVisibility(View.GONE);
             llProgress300.setVisibility(View.GONE);
             mWithdrawInfoTv.setVisibility(View.VISIBLE);
-            String str = price + "元提现说明：";
-            mWithdrawTitleTv.setText(str);
-            String tips = item.tipBar1;
-            mWithdrawInfoTv.setText(tips);
+            mWithdrawTitleTv.setText(price + "元提现说明：");
+            mWithdrawInfoTv.setText(item.tipBar1);
         } else {
             mWithdrawTitleTv.setVisibility(View.VISIBLE);
             // The stage bar is hidden for 2000 here. For 300 it is replaced below by the single
             // reward bar.
             mWithdrawStagePbLayout.setVisibility(minValue == 2000 ? View.GONE : View.VISIBLE);
             mWithdrawInfoTv.setVisibility(View.VISIBLE);
-            String str = price + "元提现说明：";
-            mWithdrawTitleTv.setText(str);
+            mWithdrawTitleTv.setText(price + "元提现说明：");
             if (minValue != 2000) {
                 mWithdrawStage1Pb.setMax(price);
                 mWithdrawStage1Pb.setProgress((int) mTotalPrice);
 
-                int mLoginDays;
+                int loginDays;
                 if (configBean.serverLogin) {
-                    mLoginDays = item.daysLogin;
+                    loginDays = item.daysLogin;
                 } else {
-                    mLoginDays = configBean.daysLogin;
+                    loginDays = configBean.daysLogin;
                 }
 
                 if (minValue == 300) {
                     llProgress300.setVisibility(View.VISIBLE);
                     mWithdrawStagePbLayout.setVisibility(View.GONE);
-                    int mRewardClass = XSBusiSdk.getRewardClass();
+                    int rewardClass = XSBusiSdk.getRewardClass();
                     // For the 300 tier the bar follows the reward class: gold (1), diamonds (2),
                     // or, for class 3, login days first and then level. It is hidden once both are
                     // met.
-                    if (mRewardClass == 1) {
+                    if (rewardClass == 1) {
                         progress300.setMax((int) XSBusiSdk.getRewardClassLimit());
                         progress300.setProgress((int) Double.parseDouble(XSBusiSdk.getGoldAmount()));
-                        String str1 = mValueUtil.getFormatValue(Double
-                                .parseDouble(XSBusiSdk.getGoldAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%";
-                        tvProgress300.setText(str1);
+                        tvProgress300.setText(mValueUtil.getFormatValue(Double
+                                .parseDouble(XSBusiSdk.getGoldAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%");
 
-                    } else if (mRewardClass == 2) {
+                    } else if (rewardClass == 2) {
                         progress300.setMax((int) XSBusiSdk.getRewardClassLimit());
                         progress300.setProgress((int) Double.parseDouble(XSBusiSdk.getDiamondAmount()));
-                        String str2 = mValueUtil.getFormatValue(Double
-                                .parseDouble(XSBusiSdk.getDiamondAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%";
-                        tvProgress300.setText(str2);
+                        tvProgress300.setText(mValueUtil.getFormatValue(Double
+                                .parseDouble(XSBusiSdk.getDiamondAmount()) * 100 / XSBusiSdk.getRewardClassLimit()) + "%");
 
-                    } else if (mRewardClass == 3) {
-                        if (mLoginDays < item.totalDdays) {
+                    } else if (rewardClass == 3) {
+                        if (loginDays < item.totalDdays) {
                             progress300.setMax(item.totalDdays);
-                            progress300.setProgress(mLoginDays);
-                            String str3 = mValueUtil.getFormatValue(mLoginDays * 100 / item.totalDdays) + "%";
-                            tvProgress300.setText(str3);
+                            progress300.setProgress(loginDays);
+                            tvProgress300.setText(mValueUtil.getFormatValue(loginDays * 100 / item.totalDdays) + "%");
 
                         } else if (mUserLevel < item.totalLevel) {
                             progress300.setMax(item.totalLevel);
                             progress300.setProgress(mUserLevel);
-                            String str4 = mValueUtil.getFormatValue(mUserLevel * 100 / item.totalLevel) + "%";
-                            tvProgress300.setText(str4);
+                            tvProgress300.setText(mValueUtil.getFormatValue(mUserLevel * 100 / item.totalLevel) + "%");
                         } else {
                             llProgress300.setVisibility(View.GONE);
                         }
@@ -786,23 +774,23 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 } else {
                     llProgress300.setVisibility(View.GONE);
                 }
-                LogUtil.e("Quiz", "MainMineFragment - initWithdraw mLoginDays" + mLoginDays);
+                LogUtil.e("Quiz", "MainMineFragment - initWithdraw loginDays" + loginDays);
                 mWithdrawStage2Pb.setMax(item.totalDdays);
                 mWithdrawStage3Pb.setMax(item.totalLevel);
                 mWithdrawStage3Pb.setProgress(0);
                 // Stage one shows balance as up to 80%. For 10 of 20 the text reads 40%. Stage two
                 // is reached once both balance and login days meet the item's needs.
-                if (mTotalPrice < minValue || mLoginDays < item.totalDdays) {
+                if (mTotalPrice < minValue || loginDays < item.totalDdays) {
                     mStage1Iv.setVisibility(mTotalPrice < minValue ? View.INVISIBLE : View.VISIBLE);
                     if (mTotalPrice < minValue) {
                         mWithdrawStage2Pb.setProgress(0);
                         mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(mTotalPrice / minValue * 80) + "%");
                         mWithdrawInfoTv.setText(item.tipBar1);
                     } else {
-                        mWithdrawStage2Pb.setProgress(mLoginDays);
-                        mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(mLoginDays + 80) + "%");
+                        mWithdrawStage2Pb.setProgress(loginDays);
+                        mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(loginDays + 80) + "%");
                         String tips = item.tipBar1
-                                + "\n【已累计登陆天数】：" + mLoginDays + "天"
+                                + "\n【已累计登陆天数】：" + loginDays + "天"
                                 + "\n【今日答对数】：" + configBean.dayCount + "题";
                         mWithdrawInfoTv.setText(tips);
                     }
@@ -827,13 +815,11 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                         mWithdraw30Layout.setVisibility(View.VISIBLE);
                         mWithdraw30LevelPb.setMax(configBean.nextLevelTitleCount);
                         mWithdraw30LevelPb.setProgress(mQuizRecordBean.getTotalTrueAnswer());
-                        String str30 = mValueUtil.getFormatValue(mQuizRecordBean.getTotalTrueAnswer() * 100f / configBean.nextLevelTitleCount) + "%";
-                        mWithdraw30LevelTv.setText(str30);
+                        mWithdraw30LevelTv.setText(mValueUtil.getFormatValue(mQuizRecordBean.getTotalTrueAnswer() * 100f / configBean.nextLevelTitleCount) + "%");
                         Spanned level = Html.fromHtml("<font color='#806051'>当前等级：</font><font color='#ed4d33'>" + mUserLevel + "</font>");
                         mWithdrawLevelTv.setText(level);
                     } else {
-                        String tips = item.tipBar1 + "\n【当前用户等级】：" + mUserLevel;
-                        mWithdrawInfoTv.setText(tips);
+                        mWithdrawInfoTv.setText(item.tipBar1 + "\n【当前用户等级】：" + mUserLevel);
                         mWithdraw30Layout.setVisibility(View.INVISIBLE);
                         Spanned level = Html.fromHtml("<font color='#806051'>距离</font>" +
                                 "<font color='#ed4d33'> Lv." + (mUserLevel + 1) + "</font>" +
@@ -843,11 +829,11 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                         mWithdrawLevelTv.setText(level);
                     }
                 }
-                int mRewardClass = XSBusiSdk.getRewardClass();
+                int rewardClass = XSBusiSdk.getRewardClass();
                 // For 300 with gold or diamonds, this overrides the text and hint set above with
                 // the collection goal and current count. "####.##" drops trailing zeros, so 500.0
                 // shows as 500.
-                if (minValue == 300 && mRewardClass == 1) {
+                if (minValue == 300 && rewardClass == 1) {
                     DecimalFormat decimalFormat = new DecimalFormat("####.##");
                     String limitStr = decimalFormat.format(XSBusiSdk.getRewardClassLimit());
                     mWithdrawInfoTv.setText("提现条件：集齐" + limitStr + "个金币即可提现");
@@ -856,7 +842,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                     mWithdrawLevelTv.setText(level);
                     mWithdrawLevelTv.setVisibility(View.VISIBLE);
                     mWithdraw30Layout.setVisibility(View.GONE);
-                } else if (minValue == 300 && mRewardClass == 2) {
+                } else if (minValue == 300 && rewardClass == 2) {
                     DecimalFormat decimalFormat = new DecimalFormat("####.##");
                     String limitStr = decimalFormat.format(XSBusiSdk.getRewardClassLimit());
                     mWithdrawInfoTv.setText("提现条件：集齐" + limitStr + "个钻石即可提现");
@@ -937,11 +923,9 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             // Closing the draw dialog broadcasts the new balance and reloads the whole page,
             // because a draw can change both.
             mLuckDrawDialog.setOnDismissListener(dialog -> {
-                RxBus rxBus = RxBus.getInstance();
-                UserAmountMsg userAmountMsg = new UserAmountMsg()
+                RxBus.getInstance().post(new UserAmountMsg()
                         .setType(1)
-                        .setAmount(XSBusiSdk.getUserAmount());
-                rxBus.post(userAmountMsg);
+                        .setAmount(XSBusiSdk.getUserAmount()));
                 OnRefreshView();
             });
         }
@@ -1039,11 +1023,9 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
 
         // The balance is broadcast whether the result succeeded, failed, or was null, so other
         // views always resync.
-        RxBus rxBus = RxBus.getInstance();
-        UserAmountMsg userAmountMsg = new UserAmountMsg()
+        RxBus.getInstance().post(new UserAmountMsg()
                 .setType(1)
-                .setAmount(XSBusiSdk.getUserAmount());
-        rxBus.post(userAmountMsg);
+                .setAmount(XSBusiSdk.getUserAmount()));
 
         if (isLuckDraw && withdrawResult != null && withdrawResult.code == 0) {
             // For a lucky-draw withdrawal that succeeded, value carries the draw record id to

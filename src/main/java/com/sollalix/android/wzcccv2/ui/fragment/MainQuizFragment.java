@@ -207,11 +207,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     objectAnimatorRotationX.setRepeatCount(15);
                     objectAnimatorRotationX.setDuration(1500 * 1);
 
-                    ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(mFistGuideIv, "rotation", 0.0F, -15F, 0.0F);
-                    objectAnimatorX.setRepeatCount(15);
-                    objectAnimatorX.setDuration(1500 * 1);
+                    ObjectAnimator objectAnimatorRotation = ObjectAnimator.ofFloat(mFistGuideIv, "rotation", 0.0F, -15F, 0.0F);
+                    objectAnimatorRotation.setRepeatCount(15);
+                    objectAnimatorRotation.setDuration(1500 * 1);
 
-                    mGuideAnim.playTogether(objectAnimatorRotationX,objectAnimatorX);
+                    mGuideAnim.playTogether(objectAnimatorRotationX,objectAnimatorRotation);
                     mGuideAnim.start();
                 });
                 // Showing is delayed 800 ms. The dialog object is created immediately, so the
@@ -738,14 +738,13 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 if (mTotalTrueAnswerNum >= MainActivity.mNextLuckDrawNum && MainActivity.mProgressAnswerNum > 5) {
                     MainActivity.isAvailable = false;
                     long systemTime = QuizValueUtil.getSystemTime();
-                    LuckDrawRecordBean luckDrawRecordBean1 = new LuckDrawRecordBean();
-                    luckDrawRecordBean1.setRecordTime(systemTime);
-                    luckDrawRecordBean1.setRecordType(1);
-                    luckDrawRecordBean1.setRewardPos(mTotalTrueAnswerNum);
-                    mDBManager.saveLuckDrwaRecord(luckDrawRecordBean1);
+                    LuckDrawRecordBean luckDrawRecordBean = new LuckDrawRecordBean();
+                    luckDrawRecordBean.setRecordTime(systemTime);
+                    luckDrawRecordBean.setRecordType(1);
+                    luckDrawRecordBean.setRewardPos(mTotalTrueAnswerNum);
+                    mDBManager.saveLuckDrwaRecord(luckDrawRecordBean);
                     MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(mTotalTrueAnswerNum + 1);
-                    UserAmountMsg msg = new UserAmountMsg().setType(5).setShowTips(true);
-                    RxBus.getInstance().post(msg);
+                    RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(true));
                 }
                 checkPkgRewardProgress();
                 return;
@@ -793,8 +792,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FFFF7058)),
                         leftStr.length() + 9, leftStr.length() + 11, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mQuestionsLeftTv.setText(builder);
-                UserAmountMsg msg = new UserAmountMsg().setType(5).setShowTips(false);
-                RxBus.getInstance().post(msg);
+                RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(false));
             } else {
                 mQuestionsLeftTv.setText(mRewardText);
                 // Set to true and then, for milestones beyond 5, straight back to false once the
@@ -813,8 +811,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                     luckDrawRecordBean.setRewardPos(MainActivity.mNextLuckDrawNum);
                     mDBManager.saveLuckDrwaRecord(luckDrawRecordBean);
                     MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(MainActivity.mProgressAnswerNum + 1);
-                    UserAmountMsg msg = new UserAmountMsg().setType(5).setShowTips(true);
-                    RxBus.getInstance().post(msg);
+                    RxBus.getInstance().post(new UserAmountMsg().setType(5).setShowTips(true));
                 }
             }
             checkPkgRewardProgress();
@@ -874,11 +871,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     }
 
     /**
-     * The name says correctStr, but the argument is the text of the tapped button. A match with
+     * chosenAnswer is the text of the tapped button, chosenPos its number (1 or 2). A match with
      * the stored answer is what makes the answer right. Buttons stay disabled until a later view
      * reload or OnSeeVideo re-enables them.
      */
-    private void checkAnswer(String correctStr, int correctPos) {
+    private void checkAnswer(String chosenAnswer, int chosenPos) {
         mFistGuideIv.setVisibility(View.GONE);
         mAnswer1Btn.setClickable(false);
         mAnswer2Btn.setClickable(false);
@@ -887,7 +884,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         // The buttons are already disabled at this point. With no questions, they stay that way.
         if (mQuestionList.size() == 0)
             return;
-        if (correctStr.equals(mCurrentQuestion.getAnswer())) {
+        if (chosenAnswer.equals(mCurrentQuestion.getAnswer())) {
             XSSdk.onEvent("level", "{\"Level\":\"" + mCurrentQuestionPos + "\"}");
             StatisticalRecordBean statistical = mDBManager.getStatisticalRecord(mCurrentQuestionPos);
             // The "_02" correct event is sent only when the "_01" record exists and no correct
@@ -906,7 +903,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             mTotalTrueAnswerNum += 1;
             mTodayTrueAnswerNum += 1;
             mContinuousTrueNum += 1;
-            if (correctPos == 1) {
+            if (chosenPos == 1) {
                 mAnswer1Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_true);
             } else {
                 mAnswer2Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_true);
@@ -926,7 +923,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 mDBManager.saveStatisticalRecord(statistical);
                 UMengStatisticsUtil.getInstance().reportOnEvent("Quiz", "T" + mCurrentQuestionPos, "T" + mCurrentQuestionPos + "_04");
             }
-            if (correctPos == 1) {
+            if (chosenPos == 1) {
                 mAnswer1Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_fail);
             } else {
                 mAnswer2Btn.setBackgroundResource(R.mipmap.quiz_ic_answer_bg_fail);
@@ -966,7 +963,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                             isFirstQuizSeeVideo = false;
                             XSSdk.onEvent("New", "{\"Quiz\":\"New_02\"}");
                         }
-                        getFlipCardDialog(rewardConfig);
+                        showFlipCardDialog(rewardConfig);
                     } else {
                         if (rewardConfig.huanChongStatus) {
                             getBufferDialog().setPkgConfig(rewardConfig);
@@ -1134,9 +1131,9 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         return mBufferFailDialog;
     }
 
-    private SurprisePkgDialog getSurprisePkgDialog(RedPacketRewardConfig pkgResult) {
+    private SurprisePkgDialog getSurprisePkgDialog(RedPacketRewardConfig pkgConfig) {
         SurprisePkgDialog surprisePkgDialog = new SurprisePkgDialog(getActivity());
-        surprisePkgDialog.setRewardConfig(pkgResult);
+        surprisePkgDialog.setRewardConfig(pkgConfig);
         surprisePkgDialog.setOnListener(new SurprisePkgDialog.OnListener() {
             @Override
             public void OnRewardClose(String configId) {
@@ -1296,10 +1293,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         } else if (result.rewardClass == 2) {
             mPresenter.setDiamondIconAnimator(imvWithdrawDiamond).start();
         }
-        String userAmout = XSBusiSdk.getUserAmount();
-        UserAmountMsg msg = new UserAmountMsg().setType(7)
-                .setAmount(userAmout);
-        RxBus.getInstance().post(msg);
+        RxBus.getInstance().post(new UserAmountMsg().setType(7)
+                .setAmount(XSBusiSdk.getUserAmount()));
     }
 
     /**
@@ -1435,7 +1430,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         }
     }
 
-    private void getFlipCardDialog(RedPacketRewardConfig pkgConfig) {
+    private void showFlipCardDialog(RedPacketRewardConfig pkgConfig) {
         FlipCardDialog flipCardDialog = new FlipCardDialog(getActivity());
         flipCardDialog.show();
         flipCardDialog.setPkgConfig(pkgConfig);
