@@ -492,9 +492,9 @@ public class SurprisePkgDialog extends BaseDialog {
         int bgRes = R.mipmap.flip_money_card_open_bg;
         // The back image follows the SDK reward class (1 gold, 2 diamond, anything else money),
         // not redPacketRewardConfig.rewardClass as processLogic uses.
-        if (XSBusiSdk.getRewardClass() == 1) {
+        if (XSBusiSdk.getRewardClass() == CLASS_GOLD) {
             bgRes = R.mipmap.flip_gold_card_open_bg;
-        } else if (XSBusiSdk.getRewardClass() == 2) {
+        } else if (XSBusiSdk.getRewardClass() == CLASS_DIAMOND) {
             bgRes = R.mipmap.flip_diamond_card_open_bg;
         }
 
