@@ -144,7 +144,7 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         super.initWidget();
         mRotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_round_image);
         LinearInterpolator lir = new LinearInterpolator();
-        mRotateAnim.setInterpolator((Interpolator) lir);
+        mRotateAnim.setInterpolator(lir);
 
         mShowAnim = new AnimatorSet();
         // Cards 1 and 3 shrink first and card 2 grows first, so neighbouring cards pulse out of
