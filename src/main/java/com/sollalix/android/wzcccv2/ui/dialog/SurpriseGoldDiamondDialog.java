@@ -374,7 +374,6 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator1,animator3);
         animatorSet.start();
-        int finalNum = num;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -383,13 +382,13 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (finalNum == 1) {
+                if (num == 1) {
                     tvAmount1.setText(returnText(money1));
                     tvAmount2.setText(returnText(money2));
                     tvAmount3.setText(returnText(money3));
                     // 选择左侧
                     showCard(1);
-                }else if (finalNum == 3){
+                }else if (num == 3){
                     tvAmount1.setText(returnText(money2));
                     tvAmount2.setText(returnText(money3));
                     tvAmount3.setText(returnText(money1));
@@ -460,18 +459,16 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         }else if (XSBusiSdk.getRewardClass()==2){
             rewardColor = R.mipmap.flip_diamond_card_open_bg;
         }
-        int finalRewardColor = rewardColor;
-        mCardBack1.setBackgroundResource(finalRewardColor);
-        mCardBack2.setBackgroundResource(finalRewardColor);
-        mCardBack3.setBackgroundResource(finalRewardColor);
+        mCardBack1.setBackgroundResource(rewardColor);
+        mCardBack2.setBackgroundResource(rewardColor);
+        mCardBack3.setBackgroundResource(rewardColor);
 
-        int finalNum = num;
         // The result view is shown 2200 ms after the flips begin, which is after the delayed 1000
         // ms flips have started.
         mFlipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                moveCard(finalNum);
+                moveCard(num);
             }
         }, 2200);
     }

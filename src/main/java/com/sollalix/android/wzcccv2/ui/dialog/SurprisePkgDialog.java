@@ -406,7 +406,6 @@ public class SurprisePkgDialog extends BaseDialog {
         final AnimatorSet set = new AnimatorSet();
         set.playTogether(toContentAnim, toClickedAnim);
         set.start();
-        final int finalClickPos = clickPos;
         // The listener is added after start(), which still works because onAnimationEnd fires
         // later on the main thread. Text for the new arrangement is only set once the swap has
         // finished, so the amounts do not change while the cards are moving.
@@ -421,13 +420,13 @@ public class SurprisePkgDialog extends BaseDialog {
                 // For a left tap, money1 goes on tvAmount1, the card that was tapped and is now in
                 // the middle; for a right tap it goes on tvAmount3. The other two cards get the
                 // remaining amounts.
-                if (finalClickPos == 1) {
+                if (clickPos == 1) {
                     // 中间的和左边的交换
                     tvAmount1.setText(returnText(money1));
                     tvAmount2.setText(returnText(money2));
                     tvAmount3.setText(returnText(money3));
                     showCard(1);
-                } else if (finalClickPos == 3) {
+                } else if (clickPos == 3) {
                     tvAmount1.setText(returnText(money2));
                     tvAmount2.setText(returnText(money3));
                     tvAmount3.setText(returnText(money1));
@@ -502,13 +501,12 @@ public class SurprisePkgDialog extends BaseDialog {
         mCardBack2.setBackgroundResource(bgRes);
         mCardBack3.setBackgroundResource(bgRes);
 
-        final int fClickPos = clickPos;
         // 2200 ms gives the 1000 ms delay plus the flip animations time to finish before the
         // result view appears.
         mFlipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                moveCard(fClickPos);
+                moveCard(clickPos);
             }
         }, 2200);// 等动画执行完再移动
     }
