@@ -453,15 +453,15 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
 
         // All card backs get the same background for the reward class, and any class other than 1
         // or 2 falls back to the money background.
-        int rewardColor = R.mipmap.flip_money_card_open_bg;
+        int bgRes = R.mipmap.flip_money_card_open_bg;
         if (XSBusiSdk.getRewardClass() == 1) {
-            rewardColor = R.mipmap.flip_gold_card_open_bg;
+            bgRes = R.mipmap.flip_gold_card_open_bg;
         }else if (XSBusiSdk.getRewardClass()==2){
-            rewardColor = R.mipmap.flip_diamond_card_open_bg;
+            bgRes = R.mipmap.flip_diamond_card_open_bg;
         }
-        mCardBack1.setBackgroundResource(rewardColor);
-        mCardBack2.setBackgroundResource(rewardColor);
-        mCardBack3.setBackgroundResource(rewardColor);
+        mCardBack1.setBackgroundResource(bgRes);
+        mCardBack2.setBackgroundResource(bgRes);
+        mCardBack3.setBackgroundResource(bgRes);
 
         // The result view is shown 2200 ms after the flips begin, which is after the delayed 1000
         // ms flips have started.
