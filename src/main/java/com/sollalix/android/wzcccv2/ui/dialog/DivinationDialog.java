@@ -337,22 +337,22 @@ public class DivinationDialog extends BaseDialog implements View.OnClickListener
         anim.setDuration(500);
         anim.start();
 
-        // Despite the X in the names these are vertical positions; the offset is how far the label
-        // must travel to sit over moveView.
-        float startX = view.getY();
-        float targetX = moveView.getY();
+        // These are vertical positions; the offset is how far the label must travel to sit over
+        // moveView.
+        float startY = view.getY();
+        float targetY = moveView.getY();
 
-        float x = view.getWidth();
-        float y = view.getHeight();
-        float x1 = moveView.getWidth();
-        float y1 = moveView.getHeight();
+        float width = view.getWidth();
+        float height = view.getHeight();
+        float targetWidth = moveView.getWidth();
+        float targetHeight = moveView.getHeight();
 
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "translationY", targetX - startX);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "translationY", targetY - startY);
 
         // Shrinks the label to moveView's size; width or height of zero before layout would make
         // this ratio infinite or NaN.
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "scaleX", 1f, x1 / x);
-        ObjectAnimator anim3 = ObjectAnimator.ofFloat(view, "scaleY", 1f, y1 / y);
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "scaleX", 1f, targetWidth / width);
+        ObjectAnimator anim3 = ObjectAnimator.ofFloat(view, "scaleY", 1f, targetHeight / height);
         ObjectAnimator anim4 = ObjectAnimator.ofFloat(view, "alpha", 0.6f, 0.0f);
 
         AnimatorSet set = new AnimatorSet();
