@@ -151,26 +151,26 @@ public class QuizResultFalseDialog extends BaseDialog {
         }
         int classLevel = XSBusiSdk.getRewardClass();
         double difference = 0;
-        String classNmae = "元";
+        String unit = "元";
         // Class 0 compares cash, 1 gold and 2 diamonds against the class limit; other values hide
         // the tip.
         if (classLevel == 0) {
             // Double.parseDouble throws if the SDK amount string is not numeric.
             difference = BigDecimalUtil.sub(XSBusiSdk.getRewardClassLimit(), Double.parseDouble(XSBusiSdk.getUserAmount()));
-            classNmae = "元";
+            unit = "元";
         } else if (classLevel == 1) {
             difference = BigDecimalUtil.sub(XSBusiSdk.getRewardClassLimit(), Double.parseDouble(XSBusiSdk.getGoldAmount()));
-            classNmae = "个金币";
+            unit = "个金币";
         } else if (classLevel == 2) {
             difference = BigDecimalUtil.sub(XSBusiSdk.getRewardClassLimit(), Double.parseDouble(XSBusiSdk.getDiamondAmount()));
-            classNmae = "个钻石";
+            unit = "个钻石";
         } else {
             llTip.setVisibility(View.INVISIBLE);
         }
         // The gap text is shown only when positive; a zero or negative gap keeps the layout
         // default.
         if (difference > 0) {
-            tvDifference.setText(difference + classNmae);
+            tvDifference.setText(difference + unit);
         }
     }
 
