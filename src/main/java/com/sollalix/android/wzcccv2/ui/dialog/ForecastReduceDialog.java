@@ -29,7 +29,7 @@ public class ForecastReduceDialog extends BaseDialog {
     @BindView(R.id.forecast_anim_bg)
     ImageView mAnimBg;
     @BindView(R.id.forecast_confirm_btn)
-    ImageView mCancleBtn;
+    ImageView mConfirmBtn;
 
     private Animation mRotateAnim;
     private SimpleDateFormat mSdf;
@@ -63,7 +63,7 @@ public class ForecastReduceDialog extends BaseDialog {
     @Override
     protected void initClick() {
         super.initClick();
-        mCancleBtn.setOnClickListener(v -> {
+        mConfirmBtn.setOnClickListener(v -> {
             // Ignores repeated taps that FastClickUtil counts as too quick.
             if (FastClickUtil.isFastClick()) {
                 return;

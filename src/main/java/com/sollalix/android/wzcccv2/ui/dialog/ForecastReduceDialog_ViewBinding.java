@@ -29,9 +29,9 @@ public class ForecastReduceDialog_ViewBinding implements Unbinder {
     target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.forecast_time_tv, "field 'mTimeTv'", TextView.class);
     target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.forecast_tips_tv, "field 'mTipsTv'", TextView.class);
     target.mAnimBg = Utils.findRequiredViewAsType(source, R.id.forecast_anim_bg, "field 'mAnimBg'", ImageView.class);
-    // The id forecast_confirm_btn is bound to the field mCancleBtn, whose click listener dismisses
+    // The id forecast_confirm_btn is bound to the field mConfirmBtn, whose click listener dismisses
     // the dialog.
-    target.mCancleBtn = Utils.findRequiredViewAsType(source, R.id.forecast_confirm_btn, "field 'mCancleBtn'", ImageView.class);
+    target.mConfirmBtn = Utils.findRequiredViewAsType(source, R.id.forecast_confirm_btn, "field 'mConfirmBtn'", ImageView.class);
   }
 
   /**
@@ -47,6 +47,6 @@ public class ForecastReduceDialog_ViewBinding implements Unbinder {
     target.mTimeTv = null;
     target.mTipsTv = null;
     target.mAnimBg = null;
-    target.mCancleBtn = null;
+    target.mConfirmBtn = null;
   }
 }
