@@ -32,7 +32,7 @@ public class LuckDrawRewardDialog extends BaseDialog {
     @BindView(R.id.luck_draw_next_tv)
     TextView mNextNumTv;
     @BindView(R.id.luck_draw_btn_tv)
-    TextView mBtnIv;
+    TextView mBtnTv;
 
     /**
      * Set through setLuckDrawReward before showing; when null, only the next-draw count is filled
@@ -62,7 +62,7 @@ public class LuckDrawRewardDialog extends BaseDialog {
             if (FastClickUtil.isFastClick()) return;
             dismiss();
         });
-        mBtnIv.setOnClickListener(v -> {
+        mBtnTv.setOnClickListener(v -> {
             if (FastClickUtil.isFastClick()) return;
             dismiss();
         });
@@ -93,10 +93,10 @@ public class LuckDrawRewardDialog extends BaseDialog {
                         tvUnit.setText("钻石");
                         break;
                 }
-                mBtnIv.setText("继续答题");
+                mBtnTv.setText("继续答题");
             } else {
                 mTitleTv.setText("获取提现机会 ");
-                mBtnIv.setText("立即提现");
+                mBtnTv.setText("立即提现");
                 tvUnit.setText("元");
             }
             mValueTv.setText(mReward.rewardValue + "");

@@ -29,13 +29,13 @@ public class LuckDrawRewardDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required and type-checked, so a renamed id or a changed view class fails at
-    // bind time; mBtnIv is a TextView despite its name.
+    // bind time.
     target.mCloseBtn = Utils.findRequiredViewAsType(source, R.id.luck_draw_close, "field 'mCloseBtn'", ImageView.class);
     target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.luck_draw_title, "field 'mTitleTv'", TextView.class);
     target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
     target.mValueTv = Utils.findRequiredViewAsType(source, R.id.luck_draw_value_tv, "field 'mValueTv'", TextView.class);
     target.mNextNumTv = Utils.findRequiredViewAsType(source, R.id.luck_draw_next_tv, "field 'mNextNumTv'", TextView.class);
-    target.mBtnIv = Utils.findRequiredViewAsType(source, R.id.luck_draw_btn_tv, "field 'mBtnIv'", TextView.class);
+    target.mBtnTv = Utils.findRequiredViewAsType(source, R.id.luck_draw_btn_tv, "field 'mBtnTv'", TextView.class);
   }
 
   @Override
@@ -51,6 +51,6 @@ public class LuckDrawRewardDialog_ViewBinding implements Unbinder {
     target.tvUnit = null;
     target.mValueTv = null;
     target.mNextNumTv = null;
-    target.mBtnIv = null;
+    target.mBtnTv = null;
   }
 }
