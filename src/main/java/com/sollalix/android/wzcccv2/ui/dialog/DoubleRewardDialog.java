@@ -86,7 +86,7 @@ public class DoubleRewardDialog extends BaseDialog {
 
         // Posted with no delay, so the first run only decrements; OnClose comes after the later
         // 750 ms steps.
-        mHandler.post(getPlayerRaunnable());
+        mHandler.post(getCountDownRunnable());
     }
 
     public DoubleRewardDialog setPkgResult(RedPacketRewardResult result){
@@ -99,7 +99,7 @@ public class DoubleRewardDialog extends BaseDialog {
      * Builds the runnable lazily and returns the same instance each time, so removeCallbacks in
      * dismiss matches every posted copy.
      */
-    protected Runnable getPlayerRaunnable() {
+    protected Runnable getCountDownRunnable() {
         if (mRunnable == null) {
             mRunnable = new Runnable() {
                 @Override
@@ -114,7 +114,7 @@ public class DoubleRewardDialog extends BaseDialog {
                     } else {
                         mTimes--;
                         //设置播放计时器
-                        mHandler.postDelayed(getPlayerRaunnable(), 750);
+                        mHandler.postDelayed(getCountDownRunnable(), 750);
                     }
                 }
             };
@@ -128,7 +128,7 @@ public class DoubleRewardDialog extends BaseDialog {
         //移除计时任务
         if (mHandler != null) {
             // Removes any pending tick so OnClose cannot fire after the dialog is gone.
-            mHandler.removeCallbacks(getPlayerRaunnable());
+            mHandler.removeCallbacks(getCountDownRunnable());
         }
         super.dismiss();
     }

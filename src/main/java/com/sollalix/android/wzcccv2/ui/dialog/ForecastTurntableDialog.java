@@ -139,7 +139,7 @@ public class ForecastTurntableDialog extends BaseDialog {
     @Override
     protected void processLogic() {
         super.processLogic();
-        mHandler.post(getPlayerRaunnable());
+        mHandler.post(getCountDownRunnable());
         XSSdk.onEvent("Forecast_Turntable_Show");
     }
 
@@ -147,7 +147,7 @@ public class ForecastTurntableDialog extends BaseDialog {
      * Builds one runnable on the first call and returns it after that, so reposting always queues
      * the same instance and removeCallbacksAndMessages(null) can drop it.
      */
-    protected Runnable getPlayerRaunnable() {
+    protected Runnable getCountDownRunnable() {
         if (null == mRunnable) {
             mRunnable = new Runnable() {
                 @Override
@@ -164,7 +164,7 @@ public class ForecastTurntableDialog extends BaseDialog {
                     } else {
                         mStartBtn2.setText("立即抽提现(" + mTimes + "s)");
                         mTimes--;
-                        mHandler.postDelayed(getPlayerRaunnable(), 1000);
+                        mHandler.postDelayed(getCountDownRunnable(), 1000);
                     }
                 }
             };

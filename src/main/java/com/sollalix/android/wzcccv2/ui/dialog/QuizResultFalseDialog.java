@@ -146,7 +146,7 @@ public class QuizResultFalseDialog extends BaseDialog {
             mCancelBtn.setText("下一题,继续赚钱");
         } else {
             mCancelBtn.setText("3s");
-            mHandler.post(getPlayerRunnable());
+            mHandler.post(getCountDownRunnable());
             mCancelBtn.setClickable(false);
         }
         int classLevel = XSBusiSdk.getRewardClass();
@@ -177,7 +177,7 @@ public class QuizResultFalseDialog extends BaseDialog {
     /**
      * 获取计时器
      */
-    protected Runnable getPlayerRunnable() {
+    protected Runnable getCountDownRunnable() {
         if (mRunnable == null) {
             mRunnable = new Runnable() {
                 @Override
@@ -193,7 +193,7 @@ public class QuizResultFalseDialog extends BaseDialog {
                         mCancelBtn.setText(mTimes + "s");
                         mTimes--;
                         // Reposts the same cached runnable, so only one countdown chain exists.
-                        mHandler.postDelayed(getPlayerRunnable(), 1000);
+                        mHandler.postDelayed(getCountDownRunnable(), 1000);
                     }
 
                 }

@@ -347,7 +347,7 @@ public class QuizResultTrueDialog extends BaseDialog {
         } else {
             mCancleBtn.setText("3s");
             mCancleBtn.setClickable(false);
-            mHandler.post(getPlayerRaunnable());
+            mHandler.post(getCountDownRunnable());
         }
 
     }
@@ -387,7 +387,7 @@ public class QuizResultTrueDialog extends BaseDialog {
      * 3s, 2s, 1s, then unlocks, because the first tick repeats the initial label. mTimes is reset
      * to 3 so the countdown can run again.
      */
-    protected Runnable getPlayerRaunnable() {
+    protected Runnable getCountDownRunnable() {
         if (mRunnable == null) {
             mRunnable = new Runnable() {
                 public void run() {
@@ -400,7 +400,7 @@ public class QuizResultTrueDialog extends BaseDialog {
                     } else {
                         mCancleBtn.setText(mTimes + "s");
                         mTimes--;
-                        mHandler.postDelayed(getPlayerRaunnable(), 1000);
+                        mHandler.postDelayed(getCountDownRunnable(), 1000);
                     }
                 }
             };
