@@ -116,12 +116,12 @@ public class FlipCardDialog extends BaseDialog {
      * Started only when the button fade-in ends, so the 5.5 s countdown runs only after a card has
      * been opened.
      */
-    private CountDownTimer countDownTimer1;//继续答题按钮倒计时，结束后关闭弹窗
+    private CountDownTimer continueCountDownTimer;//继续答题按钮倒计时，结束后关闭弹窗
     /**
      * Set to null once it fires or a card is tapped, so a manual tap and the timeout cannot both
      * open a card.
      */
-    private CountDownTimer countDownTimer2;//6秒倒计时，结束后自动翻开第二张牌
+    private CountDownTimer autoFlipCountDownTimer;//6秒倒计时，结束后自动翻开第二张牌
     /**
      * May be null; translationView then skips the reward request but still reads its value for the
      * card text, which throws.
@@ -304,8 +304,8 @@ public class FlipCardDialog extends BaseDialog {
         });
         // Null only if dismiss ran before processLogic; otherwise this begins the 6 s countdown
         // that opens the middle card.
-        if (countDownTimer2 != null) {
-            countDownTimer2.start();
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.start();
         }
 
     }
@@ -331,9 +331,9 @@ public class FlipCardDialog extends BaseDialog {
         // before they move.
         mShowAnim.end();
         // Stops the auto-open timer, so its onFinish cannot open a second card after this tap.
-        if (countDownTimer2!=null){
-            countDownTimer2.cancel();
-            countDownTimer2=null;
+        if (autoFlipCountDownTimer!=null){
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer=null;
         }
         llCountdown.setVisibility(View.GONE);
         mCardFront1.clearAnimation();
@@ -424,7 +424,7 @@ public class FlipCardDialog extends BaseDialog {
     private void initDownTime() {
         // 5500 ms gives a first tick near 5 s, so the label counts 5, 4, 3, 2, 1 before the dialog
         // closes.
-        countDownTimer1 = new CountDownTimer(5500, 1000) {
+        continueCountDownTimer = new CountDownTimer(5500, 1000) {
             @Override
             public void onTick(long l) {
                 if (btStart != null) {
@@ -438,7 +438,7 @@ public class FlipCardDialog extends BaseDialog {
                 dismiss();
             }
         };
-        countDownTimer2 = new CountDownTimer(6000, 1000) {
+        autoFlipCountDownTimer = new CountDownTimer(6000, 1000) {
             @Override
             public void onTick(long millisLong) {
                 tvCountdown.setText(millisLong / 1000 + "s");
@@ -449,9 +449,9 @@ public class FlipCardDialog extends BaseDialog {
             public void onFinish() {
                 // Clears the reference before the call, so translationView sees no timer to
                 // cancel.
-                if (countDownTimer2 != null) {
-                    countDownTimer2.cancel();
-                    countDownTimer2=null;
+                if (autoFlipCountDownTimer != null) {
+                    autoFlipCountDownTimer.cancel();
+                    autoFlipCountDownTimer=null;
                 }
                 // No card was tapped within 6 s, so the middle card opens by itself.
                 translationView(2);
@@ -585,8 +585,8 @@ public class FlipCardDialog extends BaseDialog {
                 animatorY.start();
                 mBtnScaleX = animatorX;
                 mBtnScaleY = animatorY;
-                if (countDownTimer1!=null){
-                    countDownTimer1.start();
+                if (continueCountDownTimer!=null){
+                    continueCountDownTimer.start();
                 }
             }
 
@@ -605,13 +605,13 @@ public class FlipCardDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (countDownTimer1!=null){
-            countDownTimer1.cancel();
-            countDownTimer1=null;
+        if (continueCountDownTimer!=null){
+            continueCountDownTimer.cancel();
+            continueCountDownTimer=null;
         }
-        if (countDownTimer2!=null){
-            countDownTimer2.cancel();
-            countDownTimer2=null;
+        if (autoFlipCountDownTimer!=null){
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer=null;
         }
         if (mBtnScaleX != null) {
             mBtnScaleX.cancel();
