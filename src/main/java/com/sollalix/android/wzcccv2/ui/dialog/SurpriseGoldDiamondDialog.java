@@ -107,7 +107,7 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         public void OnRewardClose(String coin);
         public void OnDirectClose(String adType,boolean isReward,boolean isLhb);
     }
-    private CountDownTimer countDownTimer2;
+    private CountDownTimer autoFlipCountDownTimer;
     public SurpriseGoldDiamondDialog(Context context) {
         super(context, R.style.NormalDialog);
         this.context=context;
@@ -302,14 +302,14 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
 
             }
         });
-        if (countDownTimer2 != null) {
-            countDownTimer2.start();
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.start();
         }
     }
     private void initDownTime() {
         // A 6000 ms countdown with 1000 ms ticks. The label shows the whole seconds left, counting
         // down from about 5s.
-        countDownTimer2 = new CountDownTimer(6000, 1000) {
+        autoFlipCountDownTimer = new CountDownTimer(6000, 1000) {
 
 
             @Override
@@ -319,9 +319,9 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
 
             @Override
             public void onFinish() {
-                if (countDownTimer2 != null) {
-                    countDownTimer2.cancel();
-                    countDownTimer2 = null;
+                if (autoFlipCountDownTimer != null) {
+                    autoFlipCountDownTimer.cancel();
+                    autoFlipCountDownTimer = null;
                 }
                 translationView(2);
             }
@@ -340,9 +340,9 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         mShowAnim.end();
         // Cancelling and nulling the timer here keeps its onFinish from making a second pick after
         // the user has chosen.
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer = null;
         }
         llCountdown.setVisibility(View.GONE);
         // 清除动画效果
@@ -567,9 +567,9 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer = null;
         }
     }
 

@@ -93,7 +93,7 @@ public class SurprisePkgDialog extends BaseDialog {
     RelativeLayout mEndView;
 
     //带时间的倒计时
-    private CountDownTimer countDownTimer2;
+    private CountDownTimer autoFlipCountDownTimer;
 
     private OnListener mListener;
     private Context context;
@@ -334,14 +334,14 @@ public class SurprisePkgDialog extends BaseDialog {
 
         // The timer is null only if something cancelled it before this point; otherwise the
         // countdown starts as the dialog shows.
-        if (countDownTimer2 != null)
-            countDownTimer2.start();
+        if (autoFlipCountDownTimer != null)
+            autoFlipCountDownTimer.start();
     }
 
     private void initDownTime() {
         // A 6 s countdown with 1 s ticks. When it finishes without a tap, the middle card is
         // picked automatically.
-        countDownTimer2 = new CountDownTimer(6 * 1000, 1000) {
+        autoFlipCountDownTimer = new CountDownTimer(6 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCountdown.setText((millisUntilFinished / 1000) + "s");
@@ -351,9 +351,9 @@ public class SurprisePkgDialog extends BaseDialog {
             public void onFinish() {
                 // The field is cleared before translationView runs, so translationView's own
                 // cancel step finds null and is skipped.
-                if (countDownTimer2 != null) {
-                    countDownTimer2.cancel();
-                    countDownTimer2 = null;
+                if (autoFlipCountDownTimer != null) {
+                    autoFlipCountDownTimer.cancel();
+                    autoFlipCountDownTimer = null;
                 }
                 translationView(2);
             }
@@ -372,9 +372,9 @@ public class SurprisePkgDialog extends BaseDialog {
      */
     private void translationView(int clickPos) {
         mShowAnim.end();
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer = null;
         }
         llCountdown.setVisibility(View.GONE);
         mCardFront1.clearAnimation();
@@ -649,9 +649,9 @@ public class SurprisePkgDialog extends BaseDialog {
         // The timer is cancelled on dismiss so its onFinish cannot call translationView on a
         // closed dialog.
         super.dismiss();
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer = null;
         }
         if (mBtnScaleX != null) {
             mBtnScaleX.cancel();
