@@ -45,7 +45,7 @@ public class WithdrawDailyDialog extends BaseDialog {
      * filling in the texts.
      */
     private int mTodayAnswerNum = 0;
-    private DailyTaskRecordBean mRecrodBean;
+    private DailyTaskRecordBean mRecordBean;
     private String mTodayStr;
 
     private DBManager mDBManager;
@@ -83,7 +83,7 @@ public class WithdrawDailyDialog extends BaseDialog {
             }
             // A state of 1 means the reward is already claimed; with no record for today the claim
             // is allowed.
-            if (mRecrodBean != null && mRecrodBean.getReweard100State() == 1) {
+            if (mRecordBean != null && mRecordBean.getReweard100State() == 1) {
                 ToastUtil.showShort("已经领取过了");
                 return;
             }
@@ -103,7 +103,7 @@ public class WithdrawDailyDialog extends BaseDialog {
             if (FastClickUtil.isFastClick()) {
                 return;
             }
-            if (mRecrodBean != null && mRecrodBean.getReweard200State() == 1) {
+            if (mRecordBean != null && mRecordBean.getReweard200State() == 1) {
                 ToastUtil.showShort("已经领取过了");
                 return;
             }
@@ -127,7 +127,7 @@ public class WithdrawDailyDialog extends BaseDialog {
         // The date key comes from the time returned by QuizValueUtil, not the device clock
         // directly, and selects today's record.
         mTodayStr = TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime()));
-        mRecrodBean = mDBManager.getDailyTaskRecord(mTodayStr);
+        mRecordBean = mDBManager.getDailyTaskRecord(mTodayStr);
 
         // The count is capped at the goal for display, so 130 answers shows 100 here and 130
         // against the 200 goal.
@@ -139,7 +139,7 @@ public class WithdrawDailyDialog extends BaseDialog {
 
             // Only a reached goal changes the button image; a claimed reward shows the unfocus
             // image, otherwise the focus image, and an unreached goal keeps the layout default.
-            if (mRecrodBean != null && mRecrodBean.getReweard100State() == 1) {
+            if (mRecordBean != null && mRecordBean.getReweard100State() == 1) {
                 mDailyAnswer100Btn.setImageResource(R.mipmap.withdraw_img_daily_dialog_unfocus_btn);
             } else {
                 mDailyAnswer100Btn.setImageResource(R.mipmap.withdraw_img_daily_dialog_focus_btn);
@@ -153,7 +153,7 @@ public class WithdrawDailyDialog extends BaseDialog {
         if (mTodayAnswerNum >= 200) {
             mDailyAnswer200StateTv.setTextColor(getContext().getResources().getColor(R.color.color_FFCE3B31));
             mDailyAnswer200StateTv.setText("已完成");
-            if (mRecrodBean != null && mRecrodBean.getReweard200State() == 1) {
+            if (mRecordBean != null && mRecordBean.getReweard200State() == 1) {
                 mDailyAnswer200Btn.setImageResource(R.mipmap.withdraw_img_daily_dialog_unfocus_btn);
             } else {
                 mDailyAnswer200Btn.setImageResource(R.mipmap.withdraw_img_daily_dialog_focus_btn);
