@@ -81,7 +81,7 @@ public class WithdrawSuccessDialog extends BaseDialog {
         this.mValueStr = valueStr;
     }
 
-    public void setOnClicLstener(OnClickListener listener) {
+    public void setOnClickListener(OnClickListener listener) {
         this.mListener = listener;
     }
 

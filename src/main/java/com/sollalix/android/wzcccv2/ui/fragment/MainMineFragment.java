@@ -989,7 +989,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private WithdrawSuccessDialog getWithdrawSucessDialog() {
         if (mWithdrawSuceessDialog == null) {
             mWithdrawSuceessDialog = new WithdrawSuccessDialog(getActivity());
-            mWithdrawSuceessDialog.setOnClicLstener(() -> {
+            mWithdrawSuceessDialog.setOnClickListener(() -> {
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).scollToHome();
                 }
