@@ -35,7 +35,7 @@ import com.sollalix.android.wzcccv2.utils.SharedPreferencesUtil;
 public class MoneyTip2Dialog extends BaseDialog {
 
     private Context context;
-    private String tipTest = "100个金币";
+    private String tipText = "100个金币";
     @BindView(R.id.ll_content)
     LinearLayout llContent;
     @BindView(R.id.tv_tip) TextView tvTip;
@@ -195,21 +195,21 @@ public class MoneyTip2Dialog extends BaseDialog {
     @Override
     protected void processLogic() {
         super.processLogic();
-        String tipStr = "仅差" + tipTest + "可发起打款";
+        String tipStr = "仅差" + tipText + "可发起打款";
         SpannableStringBuilder style = new SpannableStringBuilder(tipStr);
-        // The red span covers characters 2 to 2 + tipTest.length(), just after the two-character
+        // The red span covers characters 2 to 2 + tipText.length(), just after the two-character
         // prefix "仅差". With the default "100个金币" (6 chars) that is indices 2..8. Changing the
         // prefix means changing the offset too.
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 2, tipTest.length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 2, tipText.length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvTip.setText(style);
     }
 
     /**
-     * Must be called before the dialog is first shown, because processLogic reads tipTest once to
+     * Must be called before the dialog is first shown, because processLogic reads tipText once to
      * build the tip text. Returns this for chaining.
      */
-    public MoneyTip2Dialog setText(String tipTest) {
-        this.tipTest = tipTest;
+    public MoneyTip2Dialog setText(String tipText) {
+        this.tipText = tipText;
         return this;
     }
 

@@ -36,7 +36,7 @@ public class MoneyTipDialog extends BaseDialog {
     @BindView(R.id.tv_tip) TextView tvTip;
     @BindView(R.id.bt_start) Button btStart;
     @BindView(R.id.tv_money) TextView tvMoney;
-    private String tipTest = "100个金币";
+    private String tipText = "100个金币";
     private String money = " 300.00元";
     private final Context context;
     private boolean isSurprise;
@@ -173,11 +173,11 @@ public class MoneyTipDialog extends BaseDialog {
     @Override
     protected void processLogic() {
         super.processLogic();
-        String tipStr = "仅差" + tipTest + "可发起打款";
+        String tipStr = "仅差" + tipText + "可发起打款";
         SpannableStringBuilder style = new SpannableStringBuilder(tipStr);
-        // Highlights tipTest in red after the two-character prefix, at indices 2 to
-        // tipTest.length() + 2.
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 2, tipTest.length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        // Highlights tipText in red after the two-character prefix, at indices 2 to
+        // tipText.length() + 2.
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 2, tipText.length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvTip.setText(style);
         // Only reward class 3 swaps the title image. Other values keep the image from the layout.
         if (XSBusiSdk.getRewardClass() == 3) {
@@ -188,8 +188,8 @@ public class MoneyTipDialog extends BaseDialog {
     /**
      * Takes effect only if called before processLogic builds the tip text.
      */
-    public void setText(String tipTest) {
-        this.tipTest = tipTest;
+    public void setText(String tipText) {
+        this.tipText = tipText;
     }
 
     public void isShowSurpriseDialog(boolean isSurprise) {
