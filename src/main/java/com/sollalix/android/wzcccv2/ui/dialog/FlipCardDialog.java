@@ -547,21 +547,21 @@ public class FlipCardDialog extends BaseDialog {
         btStart.setVisibility(View.VISIBLE);
         //动画执行
         AnimatorSet setAnim = new AnimatorSet();
-        ObjectAnimator hcAnimator1 = ObjectAnimator.ofFloat(imvTitle, "alpha", 1f, 0f);
-        hcAnimator1.setDuration(100);
-        ObjectAnimator hcAnimator5 = ObjectAnimator.ofFloat(imvUser, "alpha", 0f, 1f);
-        hcAnimator5.setDuration(1300);
-        ObjectAnimator hcAnimator6 = ObjectAnimator.ofFloat(imvOpenTitle, "alpha", 0f, 1f);
-        hcAnimator6.setDuration(1000);
-        ObjectAnimator hcAnimator7 = ObjectAnimator.ofFloat(imvAmountTip, "alpha", 0f, 1f);
-        hcAnimator7.setDuration(1300);
-        setAnim.playTogether(hcAnimator1, hcAnimator5, hcAnimator6,hcAnimator7);
+        ObjectAnimator titleAlphaAnim = ObjectAnimator.ofFloat(imvTitle, "alpha", 1f, 0f);
+        titleAlphaAnim.setDuration(100);
+        ObjectAnimator userAlphaAnim = ObjectAnimator.ofFloat(imvUser, "alpha", 0f, 1f);
+        userAlphaAnim.setDuration(1300);
+        ObjectAnimator openTitleAlphaAnim = ObjectAnimator.ofFloat(imvOpenTitle, "alpha", 0f, 1f);
+        openTitleAlphaAnim.setDuration(1000);
+        ObjectAnimator amountTipAlphaAnim = ObjectAnimator.ofFloat(imvAmountTip, "alpha", 0f, 1f);
+        amountTipAlphaAnim.setDuration(1300);
+        setAnim.playTogether(titleAlphaAnim, userAlphaAnim, openTitleAlphaAnim,amountTipAlphaAnim);
         setAnim.start();
 
-        ValueAnimator hcAnimator8 = ObjectAnimator.ofFloat(btStart, "alpha", 0f, 1f);
-        hcAnimator8.setDuration(1000);
-        hcAnimator8.start();
-        hcAnimator8.addListener(new Animator.AnimatorListener() {
+        ValueAnimator buttonAlphaAnim = ObjectAnimator.ofFloat(btStart, "alpha", 0f, 1f);
+        buttonAlphaAnim.setDuration(1000);
+        buttonAlphaAnim.start();
+        buttonAlphaAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
