@@ -149,28 +149,28 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         mShowAnim = new AnimatorSet();
         // Cards 1 and 3 shrink first and card 2 grows first, so neighbouring cards pulse out of
         // step. Each cycle lasts 1500 ms and repeats until ended.
-        ObjectAnimator back1Animator1 = ObjectAnimator.ofFloat(mCardFront1, "scaleX", 1f, 0.95f, 1f, 1.05f, 1f);
-        back1Animator1.setRepeatCount(ValueAnimator.INFINITE);
-        back1Animator1.setDuration(1500);
-        ObjectAnimator back1Animator2 = ObjectAnimator.ofFloat(mCardFront1, "scaleY", 1f, 0.95f, 1f, 1.05f, 1f);
-        back1Animator2.setRepeatCount(ValueAnimator.INFINITE);
-        back1Animator2.setDuration(1500);
+        ObjectAnimator cardOneX = ObjectAnimator.ofFloat(mCardFront1, "scaleX", 1f, 0.95f, 1f, 1.05f, 1f);
+        cardOneX.setRepeatCount(ValueAnimator.INFINITE);
+        cardOneX.setDuration(1500);
+        ObjectAnimator cardOneY = ObjectAnimator.ofFloat(mCardFront1, "scaleY", 1f, 0.95f, 1f, 1.05f, 1f);
+        cardOneY.setRepeatCount(ValueAnimator.INFINITE);
+        cardOneY.setDuration(1500);
 
-        ObjectAnimator back2Animator1 = ObjectAnimator.ofFloat(mCardFront2, "scaleX", 1f, 1.05f, 1f, 0.95f, 1f);
-        back2Animator1.setRepeatCount(ValueAnimator.INFINITE);
-        back2Animator1.setDuration(1500);
-        ObjectAnimator back2Animator2 = ObjectAnimator.ofFloat(mCardFront2, "scaleY", 1f, 1.05f, 1f, 0.95f, 1f);
-        back2Animator2.setRepeatCount(ValueAnimator.INFINITE);
-        back2Animator2.setDuration(1500);
+        ObjectAnimator cardTwoX = ObjectAnimator.ofFloat(mCardFront2, "scaleX", 1f, 1.05f, 1f, 0.95f, 1f);
+        cardTwoX.setRepeatCount(ValueAnimator.INFINITE);
+        cardTwoX.setDuration(1500);
+        ObjectAnimator cardTwoY = ObjectAnimator.ofFloat(mCardFront2, "scaleY", 1f, 1.05f, 1f, 0.95f, 1f);
+        cardTwoY.setRepeatCount(ValueAnimator.INFINITE);
+        cardTwoY.setDuration(1500);
 
 
-        ObjectAnimator back3Animator1 = ObjectAnimator.ofFloat(mCardFront3, "scaleX", 1f, 0.95f, 1f, 1.05f, 1f);
-        back3Animator1.setRepeatCount(ValueAnimator.INFINITE);
-        back3Animator1.setDuration(1500);
-        ObjectAnimator back3Animator2 = ObjectAnimator.ofFloat(mCardFront3, "scaleY", 1f, 0.95f, 1f, 1.05f, 1f);
-        back3Animator2.setRepeatCount(ValueAnimator.INFINITE);
-        back3Animator2.setDuration(1500);
-        mShowAnim.playTogether(back1Animator1, back1Animator2,back2Animator1,back2Animator2 ,back3Animator1 ,back3Animator2);
+        ObjectAnimator cardThreeX = ObjectAnimator.ofFloat(mCardFront3, "scaleX", 1f, 0.95f, 1f, 1.05f, 1f);
+        cardThreeX.setRepeatCount(ValueAnimator.INFINITE);
+        cardThreeX.setDuration(1500);
+        ObjectAnimator cardThreeY = ObjectAnimator.ofFloat(mCardFront3, "scaleY", 1f, 0.95f, 1f, 1.05f, 1f);
+        cardThreeY.setRepeatCount(ValueAnimator.INFINITE);
+        cardThreeY.setDuration(1500);
+        mShowAnim.playTogether(cardOneX, cardOneY,cardTwoX,cardTwoY ,cardThreeX ,cardThreeY);
         // Each card needs its own animator sets, because one set can only have a single target.
         // The front turns out while the back turns in.
         mLeftInAnimatorSet1 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_flip_left_in);
