@@ -531,9 +531,9 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         animatorSet.playTogether(animatorLogoAlpha,animatorUserAlpha,animatorContentAlpha);
         animatorSet.start();
         // The next button only reaches 0.7 alpha, so it stays less prominent than the reward.
-        ObjectAnimator animatorcLickhereAlpha = ObjectAnimator.ofFloat(tvNext, "alpha", 0f, 0.7f);
-        animatorcLickhereAlpha.setDuration(500);
-        animatorcLickhereAlpha.start();
+        ObjectAnimator animatorNextAlpha = ObjectAnimator.ofFloat(tvNext, "alpha", 0f, 0.7f);
+        animatorNextAlpha.setDuration(500);
+        animatorNextAlpha.start();
     }
     /**
      * Mirrors the delegate's curve: output is 1 minus the delegate's value, so 0 maps to 1 and 1
