@@ -569,13 +569,13 @@ public class SurprisePkgDialog extends BaseDialog {
                 + "<font color='#FF7058'>" + preValue + "</font>");
         tvAmountTip.setText(preText);
         AnimatorSet setAnim = new AnimatorSet();
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(imvTitle, "alpha", 1f, 0);
-        anim2.setDuration(100);
+        ObjectAnimator hideTitleAnim = ObjectAnimator.ofFloat(imvTitle, "alpha", 1f, 0);
+        hideTitleAnim.setDuration(100);
         ObjectAnimator showUserAnim = ObjectAnimator.ofFloat(imvUser, "alpha", 0, 1);
         showUserAnim.setDuration(1300);
         ObjectAnimator showMsgAnim = ObjectAnimator.ofFloat(tvAmountTip, "alpha", 0, 1);
         showMsgAnim.setDuration(1300);
-        setAnim.playTogether(anim2, showUserAnim, showMsgAnim);
+        setAnim.playTogether(hideTitleAnim, showUserAnim, showMsgAnim);
         setAnim.start();
         ObjectAnimator showNextAnim = ObjectAnimator.ofFloat(tvNext, "alpha", 0, 0.7f);
         showNextAnim.setDuration(500);
