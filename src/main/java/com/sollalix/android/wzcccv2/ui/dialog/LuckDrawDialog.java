@@ -307,7 +307,7 @@ public class LuckDrawDialog extends BaseDialog {
      * countDown: ms left of the record's window; rewardPos: the record's answer count (analytics);
      * totalTrueAnswer: the draw id handed to the SDK.
      */
-    public void setCoutDownTime(int countDown, int rewardPos, int totalTrueAnswer) {
+    public void setCountDownTime(int countDown, int rewardPos, int totalTrueAnswer) {
         mCountDown = countDown;
         mRewardPos = rewardPos;
         mTotalTrueAnswer = totalTrueAnswer;

@@ -253,7 +253,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 }
                 List<LuckDrawReward> list = XSBusiSdk.getLuckDrawConfig();
                 if (list != null && list.size() > 0) {
-                    getLuckDrawDialog().setCoutDownTime(countDown, luckDrawRecord.getRewardPos(), mQuizRecordBean.getTotalTrueAnswer());
+                    getLuckDrawDialog().setCountDownTime(countDown, luckDrawRecord.getRewardPos(), mQuizRecordBean.getTotalTrueAnswer());
                     getLuckDrawDialog().setLuckDrawList(list, luckDrawRecord.getRecordTime());
                     getLuckDrawDialog().show();
                 } else {
