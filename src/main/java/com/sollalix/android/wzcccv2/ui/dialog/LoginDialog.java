@@ -72,10 +72,10 @@ public class LoginDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void onWxBindError(String s) {
+                    public void onWxBindError(String msg) {
                         // On a bind error the message is shown as a toast and the dialog stays
                         // open so the user can retry.
-                        ToastUtil.showLong(s);
+                        ToastUtil.showLong(msg);
                     }
                 });
             } else {

@@ -92,8 +92,8 @@ public class LoginPolicyDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onWxBindError(String s) {
-                    ToastUtil.showLong(s);
+                public void onWxBindError(String msg) {
+                    ToastUtil.showLong(msg);
                 }
             });
         });
