@@ -426,10 +426,10 @@ public class FlipCardDialog extends BaseDialog {
         // closes.
         continueCountDownTimer = new CountDownTimer(5500, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (btStart != null) {
                     // Null check because the timer may still tick after the views are released.
-                    btStart.setText("\u7ee7\u7eed\u7b54\u9898" + "\uff08" + l / 1000 + "s\uff09");
+                    btStart.setText("\u7ee7\u7eed\u7b54\u9898" + "\uff08" + millisUntilFinished / 1000 + "s\uff09");
                 }
             }
 
@@ -440,8 +440,8 @@ public class FlipCardDialog extends BaseDialog {
         };
         autoFlipCountDownTimer = new CountDownTimer(6000, 1000) {
             @Override
-            public void onTick(long millisLong) {
-                tvCountdown.setText(millisLong / 1000 + "s");
+            public void onTick(long millisUntilFinished) {
+                tvCountdown.setText(millisUntilFinished / 1000 + "s");
 
             }
 
