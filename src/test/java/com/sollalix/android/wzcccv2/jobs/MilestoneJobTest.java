@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 3: the dialogs the answer count brings. Each test starts as a returning user whose saved
+ * The dialogs the answer count brings. Each test starts as a returning user whose saved
  * quiz record (DBManager.saveQuizRecord, read at start) stands just below a milestone, then
  * answers through the real buttons.
  */
