@@ -107,7 +107,7 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         public void OnRewardClose(String coin);
         public void OnDirectClose(String adType,boolean isReward,boolean isLhb);
     }
-    private CountDownTimer countDownTimer2;
+    private CountDownTimer autoFlipCountDownTimer;
     public SurpriseGoldDiamondDialog(Context context) {
         super(context, R.style.NormalDialog);
         this.context=context;
@@ -144,33 +144,33 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         super.initWidget();
         mRotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_round_image);
         LinearInterpolator lir = new LinearInterpolator();
-        mRotateAnim.setInterpolator((Interpolator) lir);
+        mRotateAnim.setInterpolator(lir);
 
         mShowAnim = new AnimatorSet();
         // Cards 1 and 3 shrink first and card 2 grows first, so neighbouring cards pulse out of
         // step. Each cycle lasts 1500 ms and repeats until ended.
-        ObjectAnimator back1Animator1 = ObjectAnimator.ofFloat(mCardFront1, "scaleX", 1f, 0.95f, 1f, 1.05f, 1f);
-        back1Animator1.setRepeatCount(ValueAnimator.INFINITE);
-        back1Animator1.setDuration(1500);
-        ObjectAnimator back1Animator2 = ObjectAnimator.ofFloat(mCardFront1, "scaleY", 1f, 0.95f, 1f, 1.05f, 1f);
-        back1Animator2.setRepeatCount(ValueAnimator.INFINITE);
-        back1Animator2.setDuration(1500);
+        ObjectAnimator cardOneX = ObjectAnimator.ofFloat(mCardFront1, "scaleX", 1f, 0.95f, 1f, 1.05f, 1f);
+        cardOneX.setRepeatCount(ValueAnimator.INFINITE);
+        cardOneX.setDuration(1500);
+        ObjectAnimator cardOneY = ObjectAnimator.ofFloat(mCardFront1, "scaleY", 1f, 0.95f, 1f, 1.05f, 1f);
+        cardOneY.setRepeatCount(ValueAnimator.INFINITE);
+        cardOneY.setDuration(1500);
 
-        ObjectAnimator back2Animator1 = ObjectAnimator.ofFloat(mCardFront2, "scaleX", 1f, 1.05f, 1f, 0.95f, 1f);
-        back2Animator1.setRepeatCount(ValueAnimator.INFINITE);
-        back2Animator1.setDuration(1500);
-        ObjectAnimator back2Animator2 = ObjectAnimator.ofFloat(mCardFront2, "scaleY", 1f, 1.05f, 1f, 0.95f, 1f);
-        back2Animator2.setRepeatCount(ValueAnimator.INFINITE);
-        back2Animator2.setDuration(1500);
+        ObjectAnimator cardTwoX = ObjectAnimator.ofFloat(mCardFront2, "scaleX", 1f, 1.05f, 1f, 0.95f, 1f);
+        cardTwoX.setRepeatCount(ValueAnimator.INFINITE);
+        cardTwoX.setDuration(1500);
+        ObjectAnimator cardTwoY = ObjectAnimator.ofFloat(mCardFront2, "scaleY", 1f, 1.05f, 1f, 0.95f, 1f);
+        cardTwoY.setRepeatCount(ValueAnimator.INFINITE);
+        cardTwoY.setDuration(1500);
 
 
-        ObjectAnimator back3Animator1 = ObjectAnimator.ofFloat(mCardFront3, "scaleX", 1f, 0.95f, 1f, 1.05f, 1f);
-        back3Animator1.setRepeatCount(ValueAnimator.INFINITE);
-        back3Animator1.setDuration(1500);
-        ObjectAnimator back3Animator2 = ObjectAnimator.ofFloat(mCardFront3, "scaleY", 1f, 0.95f, 1f, 1.05f, 1f);
-        back3Animator2.setRepeatCount(ValueAnimator.INFINITE);
-        back3Animator2.setDuration(1500);
-        mShowAnim.playTogether(back1Animator1, back1Animator2,back2Animator1,back2Animator2 ,back3Animator1 ,back3Animator2);
+        ObjectAnimator cardThreeX = ObjectAnimator.ofFloat(mCardFront3, "scaleX", 1f, 0.95f, 1f, 1.05f, 1f);
+        cardThreeX.setRepeatCount(ValueAnimator.INFINITE);
+        cardThreeX.setDuration(1500);
+        ObjectAnimator cardThreeY = ObjectAnimator.ofFloat(mCardFront3, "scaleY", 1f, 0.95f, 1f, 1.05f, 1f);
+        cardThreeY.setRepeatCount(ValueAnimator.INFINITE);
+        cardThreeY.setDuration(1500);
+        mShowAnim.playTogether(cardOneX, cardOneY,cardTwoX,cardTwoY ,cardThreeX ,cardThreeY);
         // Each card needs its own animator sets, because one set can only have a single target.
         // The front turns out while the back turns in.
         mLeftInAnimatorSet1 = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.anim_flip_left_in);
@@ -302,14 +302,14 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
 
             }
         });
-        if (countDownTimer2 != null) {
-            countDownTimer2.start();
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.start();
         }
     }
     private void initDownTime() {
         // A 6000 ms countdown with 1000 ms ticks. The label shows the whole seconds left, counting
         // down from about 5s.
-        countDownTimer2 = new CountDownTimer(6000, 1000) {
+        autoFlipCountDownTimer = new CountDownTimer(6000, 1000) {
 
 
             @Override
@@ -319,9 +319,9 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
 
             @Override
             public void onFinish() {
-                if (countDownTimer2 != null) {
-                    countDownTimer2.cancel();
-                    countDownTimer2 = null;
+                if (autoFlipCountDownTimer != null) {
+                    autoFlipCountDownTimer.cancel();
+                    autoFlipCountDownTimer = null;
                 }
                 translationView(2);
             }
@@ -340,9 +340,9 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         mShowAnim.end();
         // Cancelling and nulling the timer here keeps its onFinish from making a second pick after
         // the user has chosen.
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer = null;
         }
         llCountdown.setVisibility(View.GONE);
         // 清除动画效果
@@ -374,7 +374,6 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator1,animator3);
         animatorSet.start();
-        int finalNum = num;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -383,13 +382,13 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (finalNum == 1) {
+                if (num == 1) {
                     tvAmount1.setText(returnText(money1));
                     tvAmount2.setText(returnText(money2));
                     tvAmount3.setText(returnText(money3));
                     // 选择左侧
                     showCard(1);
-                }else if (finalNum == 3){
+                }else if (num == 3){
                     tvAmount1.setText(returnText(money2));
                     tvAmount2.setText(returnText(money3));
                     tvAmount3.setText(returnText(money1));
@@ -454,24 +453,22 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
 
         // All card backs get the same background for the reward class, and any class other than 1
         // or 2 falls back to the money background.
-        int rewardColor = R.mipmap.flip_money_card_open_bg;
+        int bgRes = R.mipmap.flip_money_card_open_bg;
         if (XSBusiSdk.getRewardClass() == 1) {
-            rewardColor = R.mipmap.flip_gold_card_open_bg;
+            bgRes = R.mipmap.flip_gold_card_open_bg;
         }else if (XSBusiSdk.getRewardClass()==2){
-            rewardColor = R.mipmap.flip_diamond_card_open_bg;
+            bgRes = R.mipmap.flip_diamond_card_open_bg;
         }
-        int finalRewardColor = rewardColor;
-        mCardBack1.setBackgroundResource(finalRewardColor);
-        mCardBack2.setBackgroundResource(finalRewardColor);
-        mCardBack3.setBackgroundResource(finalRewardColor);
+        mCardBack1.setBackgroundResource(bgRes);
+        mCardBack2.setBackgroundResource(bgRes);
+        mCardBack3.setBackgroundResource(bgRes);
 
-        int finalNum = num;
         // The result view is shown 2200 ms after the flips begin, which is after the delayed 1000
         // ms flips have started.
         mFlipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                moveCard(finalNum);
+                moveCard(num);
             }
         }, 2200);
     }
@@ -534,9 +531,9 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
         animatorSet.playTogether(animatorLogoAlpha,animatorUserAlpha,animatorContentAlpha);
         animatorSet.start();
         // The next button only reaches 0.7 alpha, so it stays less prominent than the reward.
-        ObjectAnimator animatorcLickhereAlpha = ObjectAnimator.ofFloat(tvNext, "alpha", 0f, 0.7f);
-        animatorcLickhereAlpha.setDuration(500);
-        animatorcLickhereAlpha.start();
+        ObjectAnimator animatorNextAlpha = ObjectAnimator.ofFloat(tvNext, "alpha", 0f, 0.7f);
+        animatorNextAlpha.setDuration(500);
+        animatorNextAlpha.start();
     }
     /**
      * Mirrors the delegate's curve: output is 1 minus the delegate's value, so 0 maps to 1 and 1
@@ -570,9 +567,9 @@ public class SurpriseGoldDiamondDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer = null;
         }
     }
 

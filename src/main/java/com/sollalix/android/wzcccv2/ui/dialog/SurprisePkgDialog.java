@@ -93,7 +93,7 @@ public class SurprisePkgDialog extends BaseDialog {
     RelativeLayout mEndView;
 
     //带时间的倒计时
-    private CountDownTimer countDownTimer2;
+    private CountDownTimer autoFlipCountDownTimer;
 
     private OnListener mListener;
     private Context context;
@@ -334,14 +334,14 @@ public class SurprisePkgDialog extends BaseDialog {
 
         // The timer is null only if something cancelled it before this point; otherwise the
         // countdown starts as the dialog shows.
-        if (countDownTimer2 != null)
-            countDownTimer2.start();
+        if (autoFlipCountDownTimer != null)
+            autoFlipCountDownTimer.start();
     }
 
     private void initDownTime() {
         // A 6 s countdown with 1 s ticks. When it finishes without a tap, the middle card is
         // picked automatically.
-        countDownTimer2 = new CountDownTimer(6 * 1000, 1000) {
+        autoFlipCountDownTimer = new CountDownTimer(6 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCountdown.setText((millisUntilFinished / 1000) + "s");
@@ -351,9 +351,9 @@ public class SurprisePkgDialog extends BaseDialog {
             public void onFinish() {
                 // The field is cleared before translationView runs, so translationView's own
                 // cancel step finds null and is skipped.
-                if (countDownTimer2 != null) {
-                    countDownTimer2.cancel();
-                    countDownTimer2 = null;
+                if (autoFlipCountDownTimer != null) {
+                    autoFlipCountDownTimer.cancel();
+                    autoFlipCountDownTimer = null;
                 }
                 translationView(2);
             }
@@ -372,9 +372,9 @@ public class SurprisePkgDialog extends BaseDialog {
      */
     private void translationView(int clickPos) {
         mShowAnim.end();
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer = null;
         }
         llCountdown.setVisibility(View.GONE);
         mCardFront1.clearAnimation();
@@ -406,7 +406,6 @@ public class SurprisePkgDialog extends BaseDialog {
         final AnimatorSet set = new AnimatorSet();
         set.playTogether(toContentAnim, toClickedAnim);
         set.start();
-        final int finalClickPos = clickPos;
         // The listener is added after start(), which still works because onAnimationEnd fires
         // later on the main thread. Text for the new arrangement is only set once the swap has
         // finished, so the amounts do not change while the cards are moving.
@@ -421,13 +420,13 @@ public class SurprisePkgDialog extends BaseDialog {
                 // For a left tap, money1 goes on tvAmount1, the card that was tapped and is now in
                 // the middle; for a right tap it goes on tvAmount3. The other two cards get the
                 // remaining amounts.
-                if (finalClickPos == 1) {
+                if (clickPos == 1) {
                     // 中间的和左边的交换
                     tvAmount1.setText(returnText(money1));
                     tvAmount2.setText(returnText(money2));
                     tvAmount3.setText(returnText(money3));
                     showCard(1);
-                } else if (finalClickPos == 3) {
+                } else if (clickPos == 3) {
                     tvAmount1.setText(returnText(money2));
                     tvAmount2.setText(returnText(money3));
                     tvAmount3.setText(returnText(money1));
@@ -492,9 +491,9 @@ public class SurprisePkgDialog extends BaseDialog {
         int bgRes = R.mipmap.flip_money_card_open_bg;
         // The back image follows the SDK reward class (1 gold, 2 diamond, anything else money),
         // not redPacketRewardConfig.rewardClass as processLogic uses.
-        if (XSBusiSdk.getRewardClass() == 1) {
+        if (XSBusiSdk.getRewardClass() == CLASS_GOLD) {
             bgRes = R.mipmap.flip_gold_card_open_bg;
-        } else if (XSBusiSdk.getRewardClass() == 2) {
+        } else if (XSBusiSdk.getRewardClass() == CLASS_DIAMOND) {
             bgRes = R.mipmap.flip_diamond_card_open_bg;
         }
 
@@ -502,13 +501,12 @@ public class SurprisePkgDialog extends BaseDialog {
         mCardBack2.setBackgroundResource(bgRes);
         mCardBack3.setBackgroundResource(bgRes);
 
-        final int fClickPos = clickPos;
         // 2200 ms gives the 1000 ms delay plus the flip animations time to finish before the
         // result view appears.
         mFlipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                moveCard(fClickPos);
+                moveCard(clickPos);
             }
         }, 2200);// 等动画执行完再移动
     }
@@ -571,13 +569,13 @@ public class SurprisePkgDialog extends BaseDialog {
                 + "<font color='#FF7058'>" + preValue + "</font>");
         tvAmountTip.setText(preText);
         AnimatorSet setAnim = new AnimatorSet();
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(imvTitle, "alpha", 1f, 0);
-        anim2.setDuration(100);
+        ObjectAnimator hideTitleAnim = ObjectAnimator.ofFloat(imvTitle, "alpha", 1f, 0);
+        hideTitleAnim.setDuration(100);
         ObjectAnimator showUserAnim = ObjectAnimator.ofFloat(imvUser, "alpha", 0, 1);
         showUserAnim.setDuration(1300);
         ObjectAnimator showMsgAnim = ObjectAnimator.ofFloat(tvAmountTip, "alpha", 0, 1);
         showMsgAnim.setDuration(1300);
-        setAnim.playTogether(anim2, showUserAnim, showMsgAnim);
+        setAnim.playTogether(hideTitleAnim, showUserAnim, showMsgAnim);
         setAnim.start();
         ObjectAnimator showNextAnim = ObjectAnimator.ofFloat(tvNext, "alpha", 0, 0.7f);
         showNextAnim.setDuration(500);
@@ -651,9 +649,9 @@ public class SurprisePkgDialog extends BaseDialog {
         // The timer is cancelled on dismiss so its onFinish cannot call translationView on a
         // closed dialog.
         super.dismiss();
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
-            countDownTimer2 = null;
+        if (autoFlipCountDownTimer != null) {
+            autoFlipCountDownTimer.cancel();
+            autoFlipCountDownTimer = null;
         }
         if (mBtnScaleX != null) {
             mBtnScaleX.cancel();

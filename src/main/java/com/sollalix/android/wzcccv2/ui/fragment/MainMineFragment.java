@@ -251,7 +251,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 }
                 List<LuckDrawReward> list = XSBusiSdk.getLuckDrawConfig();
                 if (list != null && list.size() > 0) {
-                    getLuckDrawDialog().setCoutDownTime(countDown, luckDrawRecord.getRewardPos(), mQuizRecordBean.getTotalTrueAnswer());
+                    getLuckDrawDialog().setCountDownTime(countDown, luckDrawRecord.getRewardPos(), mQuizRecordBean.getTotalTrueAnswer());
                     getLuckDrawDialog().setLuckDrawList(list, luckDrawRecord.getRecordTime());
                     getLuckDrawDialog().show();
                 } else {
@@ -973,7 +973,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
     private WithdrawSuccessDialog getWithdrawSucessDialog() {
         if (mWithdrawSuceessDialog == null) {
             mWithdrawSuceessDialog = new WithdrawSuccessDialog(getActivity());
-            mWithdrawSuceessDialog.setOnClicLstener(() -> {
+            mWithdrawSuceessDialog.setOnClickListener(() -> {
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).scollToHome();
                 }
